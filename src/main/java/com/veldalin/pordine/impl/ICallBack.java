@@ -1,0 +1,5 @@
+package com.veldalin.pordine.impl;
+
+public interface ICallBack {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.veldalin.pordine.impl;
+
+public interface IStringCallBack {
+    void onSuccess(String string);
+}

@@ -1,0 +1,46 @@
+package com.veldalin.pordine.login;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldalin.pordine.R;
+import com.veldalin.pordine.login.listener.BackOnClick;
+import com.veldalin.pordine.login.listener.FinishOnClick;
+
+public class EmaillForgetPassActivity extends AppCompatActivity {
+    public static EditText username;//用户名
+    public static Button nextButton;
+    private TextView mTitleTv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_email_forget_activity);
+        if (Build.VERSION.SDK_INT > 9) {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
+        initView();
+    }
+
+    private void initView() {
+        mTitleTv = (TextView) findViewById(R.id.title);
+        mTitleTv.setText(R.string.email);
+
+        ImageView b1 = (ImageView) findViewById(R.id.button1);
+        b1.setVisibility(View.VISIBLE);
+        b1.setOnClickListener(new BackOnClick(this));
+
+        nextButton = (Button) findViewById(R.id.finish);
+        nextButton.setOnClickListener(new FinishOnClick(this, "EmaillForgetPassActivity"));
+
+        username = (EditText) findViewById(R.id.username);
+    }
+}

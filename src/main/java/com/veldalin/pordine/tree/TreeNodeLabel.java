@@ -1,0 +1,15 @@
+package com.veldalin.pordine.tree;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the node label field, as on FileBean.name. It is kept at runtime for reflective lookup.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface TreeNodeLabel {
+
+}
