@@ -59,14 +59,14 @@ public class TelLoginActivity extends AppCompatActivity {
                 editor.putString("languageCode", "it_IT");
                 editor.putString("language", "italiano");
             } else {
-                editor.putString("languageCode", "zh-CN");
+                editor.putString("languageCode", "zh_CN");
                 editor.putString("language", "中文");
             }
             editor.commit();
-            MainControll.setInfo(sp, this);
             this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
                     R.layout.system_actionbar_layout);// 自定义标题栏
         }
+        MainControll.setInfo(sp, this);
         CommonUtils.switchLanguage(this, sp);
         Log.i("tag: ", "输出");
         initView();

@@ -290,6 +290,7 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 		// The list is re-sorted after the page index is chosen, so the index refers to the order
 		// the server returned.
 		changeSort(MainControll.sort);
+		mLayoutAdapter.setSeclection(position);
 		mLayoutAdapter.notifyDataSetChanged();
 		recyclerView.scrollToPosition(position);   //设置rv显示当前式图
 		scrollHelper.setIndex(position);

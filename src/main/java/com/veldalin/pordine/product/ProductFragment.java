@@ -103,7 +103,7 @@ public class ProductFragment extends BaseFragment{
         // The header takes position 0, so item-click positions from this ListView are one higher
         // than indexes into the category list. It is added here, before getData sets the adapter,
         // which older ListView versions require.
-        listView.addHeaderView(view1);
+        listView.addHeaderView(view1, null, false);
 
         et_search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

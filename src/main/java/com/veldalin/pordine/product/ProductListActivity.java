@@ -272,12 +272,13 @@ public class ProductListActivity extends AppCompatActivity implements
 
                     System.out.println("上拉-node11:" + n1.getPosition() + "======:" + n1.getChildren().size() + "=======:" + n1.getName());
 
-                    // For a parent, the entry after it (get_id() + 1) is loaded, while index stays
-                    // on the parent.
+                    // For a parent, the entry after it (get_id() + 1) is loaded, and index moves
+                    // to that entry.
                     if(n1.getChildCount()>0) {
                         int position = n1.get_id();
                         cpflPosition = position + 1;
                         n = (CpflBean) newList.get(cpflPosition);
+                        index = position + 1;
                     }
                     getProduct(n.getName(),n.getCode(),"up");
                     System.out.println("上拉1-------cpflPosition:"+cpflPosition);

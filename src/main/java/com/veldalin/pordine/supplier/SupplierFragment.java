@@ -172,6 +172,7 @@ public class SupplierFragment extends BaseFragment implements SwipeRefreshLayout
                     // commit finishes writing before MainControll.setInfo reads the same
                     // preferences below.
                     editor.commit();
+                    MainControll.setInfo(sp, getActivity());
                     // The reply to the look-date update is ignored.
                     OApi.updateUserLookDateHttp(getActivity(), new IStringCallBack() {
                         @Override
@@ -179,7 +180,6 @@ public class SupplierFragment extends BaseFragment implements SwipeRefreshLayout
 
                         }
                     });
-                    MainControll.setInfo(sp, getActivity());
                 }
 
 

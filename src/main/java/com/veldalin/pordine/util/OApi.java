@@ -37,7 +37,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OApi {
-    public static String url = "http://w3.orderapp.example/Apis/Phone/V1.3/index.php?";
+    public static String server = System.getProperty("pordine.server", "http://w3.orderapp.example");//服务器地址, 可用系统属性 pordine.server 指定
+    public static String url = server + "/Apis/Phone/V1.3/index.php?";
     public static String URL_REGISTER = url + "user&code=main&opr=register";
     public static String URL_FORGET = url + "user&code=main&opr=forget";//获取验证码的URL
     public static String URL_UPDATEPASS = url + "user&code=main&opr=update";//更改密码的URL
@@ -75,7 +76,7 @@ public class OApi {
     private static String URL_GETSALESPRODUCT = url + "sales&opr=salesProduct";
 
     private static String URL_LANGUAGE = url + "language&opr=getAll";
-    private static String URL_VERIFYCODE = "http://w3.orderapp.example/Apis/APIAndroid/Login/LoginGetVerifyCode.php";
+    private static String URL_VERIFYCODE = server + "/Apis/APIAndroid/Login/LoginGetVerifyCode.php";
     private static String URL_SCANLOGIN = url + "user&opr=loginScan";
 
 
