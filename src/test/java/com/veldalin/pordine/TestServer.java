@@ -1,6 +1,12 @@
 package com.veldalin.pordine;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.veldalin.pordine.util.MainControll;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,6 +44,22 @@ public class TestServer {
         if (!"ready".equals(line)) {
             throw new IllegalStateException("stubs/server did not start: " + line);
         }
+    }
+
+    /**
+     * Leaves the seeded phone account (user 1001) logged in with supplier regID current, as a
+     * login and a tap on that supplier do: VE100001 as client C1001, VE100002 and SuDingTong1 with no
+     * client id.
+     */
+    public static void signIn(String regID) {
+        String[] client = regID.equals("VE100001") ? new String[]{"C1001", "Marco Bianchi", "S101"}
+                : regID.equals("VE100002") ? new String[]{"", "Luca Neri", "S201"} : new String[]{"", "sdNoInfoTest", "T001"};
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        sp.edit().putString("userName", "+393331234567").putString("passWord", "123456").putString("userID", "1001")
+                .putString("languageCode", "zh_CN").putString("language", "中文").putString("supplierID", regID)
+                .putString("supplierName", regID).putString("clientID", client[0]).putString("salesman", client[1])
+                .putString("salesmanID", client[2]).putInt("nodeID", 1).commit();
+        MainControll.setInfo(sp, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper, where the app's answers arrive, until done holds (10 s at most). */
