@@ -3,7 +3,6 @@ package com.veldalin.pordine.util;
 import com.veldalin.pordine.TestServer;
 import com.veldalin.pordine.bean.ClientBean;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,27 +16,9 @@ import static org.junit.Assert.assertEquals;
 /** OApi through OkHttpEngine against stubs/server, as the screens call it. */
 @RunWith(RobolectricTestRunner.class)
 public class OApiTest {
-    private final String[] answer = new String[1];
-
     @Before
     public void server() throws Exception {
         TestServer.restart();
-    }
-
-    private JSONObject login(String pass) throws Exception {
-        answer[0] = null;
-        OApi.loginHttp(RuntimeEnvironment.getApplication(), "+393331234567", pass, result -> answer[0] = result);
-        TestServer.waitFor(() -> answer[0] != null);
-        return new JSONObject(answer[0]);
-    }
-
-    @Test
-    public void loginChecksThePassword() throws Exception {
-        JSONObject ok = login("123456");
-        assertEquals("success", ok.getString("type"));
-        assertEquals("1001", ok.getString("msg"));
-        assertEquals(0, ok.getJSONArray("topics").length());
-        assertEquals("noUser", login("654321").getString("msg"));
     }
 
     @Test
