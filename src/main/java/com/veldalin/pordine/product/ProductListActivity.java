@@ -132,7 +132,6 @@ public class ProductListActivity extends AppCompatActivity implements
                     CpflBean c = newList.get(index);
                     cpflCode = c.getCode();
                     cpflName = c.getName();
-                    cpflPosition = index;
                     cpflCount = c.getCount();
                 }else{
                     index = i;
@@ -317,8 +316,8 @@ public class ProductListActivity extends AppCompatActivity implements
             }
         }));
 
-        // Highlights the starting category in the drawer by position.
-        mAdapter.setSelectItem(cpflPosition);
+        // Highlights the starting category in the drawer by its row, index.
+        mAdapter.setSelectItem(index);
 
     }
 
