@@ -247,6 +247,6 @@ public class ProductDetailActivityTest {
         card(detail).findViewById(R.id.meno).performClick();
         TestServer.waitFor(() -> badge.getVisibility() == View.GONE);
         assertEquals("", cart("P0008"));
-        assertEquals(0, list.dataList.get(0).getQuantity());
+        TestServer.waitFor(() -> list.mGridView.getRefreshableView().getChildAt(0).findViewById(R.id.quantity).getVisibility() == View.GONE);
     }
 }

@@ -32,7 +32,8 @@ import static com.veldalin.pordine.product.ProductDetailActivityTest.cart;
 import static com.veldalin.pordine.product.ProductDetailActivityTest.settle;
 import static com.veldalin.pordine.product.ProductDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cart opened from the category grid's button3: lines, total, suppliers, changes, deletes and submit. */
@@ -173,7 +174,7 @@ public class ShopCarActivityTest {
         confirm("确定删除吗？");
         TestServer.waitFor(() -> car.dataList.isEmpty());
         assertEquals("", cart("P0008"));
-        assertTrue(!sheet.isShowing());
+        assertFalse(sheet.isShowing());
         assertEquals("总额 : € 0.00", text(car, R.id.total));
     }
 
@@ -213,7 +214,7 @@ public class ShopCarActivityTest {
         assertEquals("还差€ 2.42", text(car, R.id.submit));
         car.submit.performClick();
         confirm("最低订货金额：€ 50.00");
-        assertEquals(null, shadowOf(car).getNextStartedActivity());
+        assertNull(shadowOf(car).getNextStartedActivity());
 
         row(car, 0).findViewById(R.id.add).performClick();
         settle();
