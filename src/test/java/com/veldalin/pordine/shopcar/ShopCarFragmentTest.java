@@ -69,12 +69,18 @@ public class ShopCarFragmentTest {
         put("VE100001", "C1001", "P0005", 10, "0", 5);
     }
 
-    /** The menu with its suppliers loaded, then tab 2 with the current supplier's cart. */
-    static ShopCarFragment openCart() throws Exception {
+    /**
+     * The menu with its suppliers loaded, where the first is current; a tap on the supplier at
+     * position makes that one current; then tab 2 with its cart.
+     */
+    static ShopCarFragment openCart(int position) throws Exception {
         SupplierFragment.adapter = null;
         ShopCarFragment.fragment = null;
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         TestServer.waitFor(() -> SupplierFragment.adapter != null);
+        if (position > 0) {
+            SupplierFragment.listView.performItemClick(null, position, position);
+        }
         MenuActivity.mTabWidget.getChildAt(2).performClick();
         TestServer.waitFor(() -> ShopCarFragment.fragment != null && ShopCarFragment.fragment.adapter != null);
         return ShopCarFragment.fragment;
@@ -104,6 +110,7 @@ public class ShopCarFragmentTest {
     static void confirm() throws Exception {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> !dialog.isShowing());
     }
 
     static String latestMessage() {
@@ -132,7 +139,7 @@ public class ShopCarFragmentTest {
     public void cartShowsTheLinesAndTotalAndThePopupSwitchesSupplier() throws Exception {
         putTwoLines();
         put("VE100002", "", "Q0001", 100, null, 0);
-        ShopCarFragment cart = openCart();
+        ShopCarFragment cart = openCart(0);
         View view = cart.getView();
         assertEquals(2, cart.listView.getAdapter().getCount());
         assertEquals("Set 6 bicchieri", row(cart.listView, 0, R.id.nameIt));
@@ -162,7 +169,7 @@ public class ShopCarFragmentTest {
     public void plusAndMinusStepOnePackAndMinusOnTheLastPackDeletes() throws Exception {
         put("VE100001", "C1001", "P0001", 12, null, 0);
         put("VE100001", "C1001", "P0002", 2, null, 0);
-        ShopCarFragment cart = openCart();
+        ShopCarFragment cart = openCart(0);
         ListView list = cart.listView;
         child(list, 0).findViewById(R.id.add).performClick();
         TestServer.waitFor(() -> row(list, 0, R.id.quantity).equals(" X 18"));
@@ -183,7 +190,7 @@ public class ShopCarFragmentTest {
     @Test
     public void colourSheetChangesShowInTheLineAndTotal() throws Exception {
         put("VE100001", "C1001", "P0005", 5, "FF0000", 5);
-        ShopCarFragment cart = openCart();
+        ShopCarFragment cart = openCart(0);
         ColorOnClick.adapter = null;
         child(cart.listView, 0).findViewById(R.id.button).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -200,7 +207,7 @@ public class ShopCarFragmentTest {
     @Test
     public void swipeDeletesALineAndButton5EmptiesTheCart() throws Exception {
         putTwoLines();
-        ShopCarFragment cart = openCart();
+        ShopCarFragment cart = openCart(0);
         swipeDelete(cart.listView, 0);
         assertEquals(app.getString(R.string.isDelete), latestMessage());
         confirm();
@@ -220,7 +227,7 @@ public class ShopCarFragmentTest {
     @Test
     public void submitBelowTheMinimumOrWithAnEmptyCartOnlyTells() throws Exception {
         put("VE100001", "C1001", "P0002", 2, null, 0);
-        ShopCarFragment cart = openCart();
+        ShopCarFragment cart = openCart(0);
         View submit = cart.getView().findViewById(R.id.submit);
         assertEquals(app.getString(R.string.difference) + "€ 40.78", text(cart.getView(), R.id.submit));
         submit.performClick();
