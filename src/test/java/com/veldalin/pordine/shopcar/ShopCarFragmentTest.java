@@ -48,7 +48,7 @@ public class ShopCarFragmentTest {
     }
 
     /** Stores a cart line as the product screens do; "" as client is the user's own cart. */
-    static void put(String reg, String client, String idno, int qty, String colorCode, int num) throws Exception {
+    public static void put(String reg, String client, String idno, int qty, String colorCode, int num) throws Exception {
         ProductColorBean color = null;
         if (colorCode != null) {
             color = new ProductColorBean();
@@ -57,7 +57,7 @@ public class ShopCarFragmentTest {
             color.setCpid(idno);
         }
         String[] reply = {null};
-        OApi.insertShopCarHttp(app, client, reg, idno, "", qty, "", color, num, r -> reply[0] = r);
+        OApi.insertShopCarHttp(RuntimeEnvironment.getApplication(), client, reg, idno, "", qty, "", color, num, r -> reply[0] = r);
         TestServer.waitFor(() -> reply[0] != null);
         assertEquals("success", reply[0]);
     }
@@ -86,16 +86,16 @@ public class ShopCarFragmentTest {
         return ShopCarFragment.fragment;
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static View child(ListView list, int position) throws Exception {
+    public static View child(ListView list, int position) throws Exception {
         TestServer.waitFor(() -> list.getChildCount() > position);
         return list.getChildAt(position);
     }
 
-    static String row(ListView list, int position, int id) throws Exception {
+    public static String row(ListView list, int position, int id) throws Exception {
         return text(child(list, position), id);
     }
 
