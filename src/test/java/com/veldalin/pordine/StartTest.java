@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldalin.pordine.login.TelLoginActivity;

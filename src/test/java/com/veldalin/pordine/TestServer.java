@@ -1,10 +1,17 @@
 package com.veldalin.pordine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.veldalin.pordine.bean.ProductColorBean;
 import com.veldalin.pordine.util.MainControll;
+import com.veldalin.pordine.util.OApi;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +21,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +68,39 @@ public class TestServer {
                 .putString("supplierName", regID).putString("clientID", client[0]).putString("salesman", client[1])
                 .putString("salesmanID", client[2]).putInt("nodeID", 1).commit();
         MainControll.setInfo(sp, RuntimeEnvironment.getApplication());
+    }
+
+    /** One value from the server's database, or null. */
+    public static String server(String sql, String... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(TestServer.db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Stores a cart line as the product screens do; "" as client is the user's own cart. */
+    public static void put(String reg, String client, String idno, int qty, String colorCode, int num) throws Exception {
+        ProductColorBean color = null;
+        if (colorCode != null) {
+            color = new ProductColorBean();
+            color.setCode(colorCode);
+            color.setColorname("");
+            color.setCpid(idno);
+        }
+        String[] reply = {null};
+        OApi.insertShopCarHttp(RuntimeEnvironment.getApplication(), client, reg, idno, "", qty, "", color, num, r -> reply[0] = r);
+        waitFor(() -> reply[0] != null);
+        assertEquals("success", reply[0]);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper, where the app's answers arrive, until done holds (10 s at most). */

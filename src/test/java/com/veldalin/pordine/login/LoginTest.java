@@ -189,11 +189,7 @@ public class LoginTest {
         ok(verify, R.string.regSuccess);
         assertTrue(verify.isFinishing());
 
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(TestServer.db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery("SELECT Udid FROM users WHERE Login = ?", new String[]{"+393400000001"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals("dev42", c.getString(0));
-        }
+        assertEquals("dev42", TestServer.server("SELECT Udid FROM users WHERE Login = ?", "+393400000001"));
         logsIn(open(TelLoginActivity.class, null), "3400000001", "777777");
     }
 

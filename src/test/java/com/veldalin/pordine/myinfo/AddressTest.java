@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.veldalin.pordine.R;
 import com.veldalin.pordine.TestServer;
@@ -24,9 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import static com.veldalin.pordine.TestServer.text;
 import static com.veldalin.pordine.supplier.SupplierTest.dialog;
 import static com.veldalin.pordine.supplier.SupplierTest.ok;
-import static com.veldalin.pordine.supplier.SupplierTest.server;
+import static com.veldalin.pordine.TestServer.server;
 import static com.veldalin.pordine.supplier.SupplierTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,10 +57,6 @@ public class AddressTest {
     /** The row view of list position k, inside its swipe-menu row. */
     private View row(int k) {
         return ((ViewGroup) list.getChildAt(k)).getChildAt(0);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String many(int n) {

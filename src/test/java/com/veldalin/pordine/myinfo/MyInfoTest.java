@@ -26,9 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.veldalin.pordine.TestServer.text;
 import static com.veldalin.pordine.supplier.SupplierTest.dialog;
 import static com.veldalin.pordine.supplier.SupplierTest.ok;
-import static com.veldalin.pordine.supplier.SupplierTest.server;
+import static com.veldalin.pordine.TestServer.server;
 import static com.veldalin.pordine.supplier.SupplierTest.startMenu;
 import static com.veldalin.pordine.supplier.SupplierTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -57,10 +58,6 @@ public class MyInfoTest {
 
     private void prefs(Context context) {
         sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

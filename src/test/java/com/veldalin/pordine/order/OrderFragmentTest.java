@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.veldalin.pordine.TestServer.text;
+import static com.veldalin.pordine.TestServer.put;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.child;
-import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.put;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.row;
-import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,7 +2,6 @@ package com.veldalin.pordine.product;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -91,12 +90,8 @@ public class ProductFragmentTest {
 
     /** The number the server's query gives for client C1001 of VE100001, 0 for no row. */
     static int query(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(TestServer.db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql + " AND RegID = 'VE100001' AND ClientID = 'C1001'", args)) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        } finally {
-            db.close();
-        }
+        String value = TestServer.server(sql + " AND RegID = 'VE100001' AND ClientID = 'C1001'", args);
+        return value == null ? 0 : Integer.parseInt(value);
     }
 
     static int cart(String idno) {

@@ -13,24 +13,22 @@ import android.widget.ListView;
 
 import com.veldalin.pordine.R;
 import com.veldalin.pordine.TestServer;
-import com.veldalin.pordine.bean.ProductColorBean;
 import com.veldalin.pordine.shopcar.ShopCarDetailActivity;
 import com.veldalin.pordine.util.MainControll;
-import com.veldalin.pordine.util.OApi;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
+import static com.veldalin.pordine.TestServer.put;
 import static com.veldalin.pordine.product.ProductDetailActivityTest.cart;
 import static com.veldalin.pordine.product.ProductDetailActivityTest.settle;
-import static com.veldalin.pordine.product.ProductDetailActivityTest.text;
+import static com.veldalin.pordine.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,19 +46,6 @@ public class ShopCarActivityTest {
         ProductListActivity.activity = null;
         SearchProductActivity.activity = null;
         SearchProductListActivity.activity = null;
-    }
-
-    /** Stores a cart line of the signed-in user at this supplier, as the product screens do. */
-    private static void put(String supplier, String idno, String barcode, int quantity, String colour, int n) throws Exception {
-        ProductColorBean c = null;
-        if (colour != null) {
-            c = new ProductColorBean();
-            c.setCode(colour);
-        }
-        String[] done = {null};
-        OApi.insertShopCarHttp(RuntimeEnvironment.getApplication(), supplier.equals("VE100001") ? "C1001" : "",
-                supplier, idno, barcode, quantity, "", c, n, info -> done[0] = info);
-        TestServer.waitFor(() -> done[0] != null);
     }
 
     /** Opens the cart from the first category's grid, as its button3 does. */
@@ -87,8 +72,8 @@ public class ShopCarActivityTest {
 
     @Test
     public void linesShowWithTheTotalAndTheSubmitState() throws Exception {
-        put("VE100001", "P0001", "8001000000011", 6, null, 0);
-        put("VE100001", "P0008", "8001000000080", 6, "8000", 6);
+        put("VE100001", "C1001", "P0001", 6, null, 0);
+        put("VE100001", "C1001", "P0008", 6, "8000", 6);
         ShopCarActivity car = openCart();
         assertEquals(2, car.dataList.size());
         assertEquals("Set 6 bicchieri", text(row(car, 0), R.id.nameIt));
@@ -106,8 +91,8 @@ public class ShopCarActivityTest {
 
     @Test
     public void theSupplierPopupSwitchesToThatSuppliersCart() throws Exception {
-        put("VE100002", "Q0001", "8002000000017", 10, null, 0);
-        put("VE100001", "P0001", "8001000000011", 6, null, 0);
+        put("VE100002", "", "Q0001", 10, null, 0);
+        put("VE100001", "C1001", "P0001", 6, null, 0);
         ShopCarActivity car = openCart();
         car.findViewById(R.id.linearLayout).performClick();
         ListView suppliers = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
@@ -127,7 +112,7 @@ public class ShopCarActivityTest {
 
     @Test
     public void plusAndMinusStepOnePackAndTheLastMinusDeletes() throws Exception {
-        put("VE100001", "P0001", "8001000000011", 6, null, 0);
+        put("VE100001", "C1001", "P0001", 6, null, 0);
         ShopCarActivity car = openCart();
         row(car, 0).findViewById(R.id.add).performClick();
         settle();
@@ -150,7 +135,7 @@ public class ShopCarActivityTest {
 
     @Test
     public void theColourSheetChangesOneColourOfTheLine() throws Exception {
-        put("VE100001", "P0008", "8001000000080", 6, "8000", 6);
+        put("VE100001", "C1001", "P0008", 6, "8000", 6);
         ShopCarActivity car = openCart();
         row(car, 0).findViewById(R.id.button).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -180,8 +165,8 @@ public class ShopCarActivityTest {
 
     @Test
     public void aSwipeDeletesALineAndButton5EmptiesTheCart() throws Exception {
-        put("VE100001", "P0001", "8001000000011", 6, null, 0);
-        put("VE100001", "P0002", "8001000000028", 2, null, 0);
+        put("VE100001", "C1001", "P0001", 6, null, 0);
+        put("VE100001", "C1001", "P0002", 2, null, 0);
         ShopCarActivity car = openCart();
         ListView lines = car.listView;
         long t = SystemClock.uptimeMillis();
@@ -209,7 +194,7 @@ public class ShopCarActivityTest {
 
     @Test
     public void submitChecksOutOnlyFromTheMinimum() throws Exception {
-        put("VE100001", "P0001", "8001000000011", 6, null, 0);
+        put("VE100001", "C1001", "P0001", 6, null, 0);
         ShopCarActivity car = openCart();
         assertEquals("还差€ 2.42", text(car, R.id.submit));
         car.submit.performClick();

@@ -20,14 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.veldalin.pordine.TestServer.text;
+import static com.veldalin.pordine.TestServer.put;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.app;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.child;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.confirm;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.count;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.latestMessage;
-import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.put;
 import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.row;
-import static com.veldalin.pordine.shopcar.ShopCarFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

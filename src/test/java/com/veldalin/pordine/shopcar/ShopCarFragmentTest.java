@@ -4,23 +4,18 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.veldalin.pordine.MenuActivity;
 import com.veldalin.pordine.R;
 import com.veldalin.pordine.TestServer;
-import com.veldalin.pordine.bean.ProductColorBean;
 import com.veldalin.pordine.product.listener.ColorOnClick;
 import com.veldalin.pordine.supplier.SupplierFragment;
-import com.veldalin.pordine.util.OApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.veldalin.pordine.TestServer.text;
+import static com.veldalin.pordine.TestServer.put;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,21 +42,6 @@ public class ShopCarFragmentTest {
         TestServer.restart();
         TestServer.signIn("VE100001");
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Stores a cart line as the product screens do; "" as client is the user's own cart. */
-    public static void put(String reg, String client, String idno, int qty, String colorCode, int num) throws Exception {
-        ProductColorBean color = null;
-        if (colorCode != null) {
-            color = new ProductColorBean();
-            color.setCode(colorCode);
-            color.setColorname("");
-            color.setCpid(idno);
-        }
-        String[] reply = {null};
-        OApi.insertShopCarHttp(RuntimeEnvironment.getApplication(), client, reg, idno, "", qty, "", color, num, r -> reply[0] = r);
-        TestServer.waitFor(() -> reply[0] != null);
-        assertEquals("success", reply[0]);
     }
 
     /** P0001 x12 (78.00 + IVA 22% = 95.16) and P0005 x10 in two colours (35.00, IVA included). */
@@ -86,10 +68,6 @@ public class ShopCarFragmentTest {
         return ShopCarFragment.fragment;
     }
 
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     public static View child(ListView list, int position) throws Exception {
         TestServer.waitFor(() -> list.getChildCount() > position);
         return list.getChildAt(position);
@@ -100,11 +78,7 @@ public class ShopCarFragmentTest {
     }
 
     static int count(String sql) {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(TestServer.db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+        return Integer.parseInt(TestServer.server(sql));
     }
 
     static void confirm() throws Exception {

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -40,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.veldalin.pordine.TestServer.text;
+import static com.veldalin.pordine.TestServer.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -92,26 +92,12 @@ public class SupplierTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** One value from the server's database, or null. */
-    public static String server(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(TestServer.db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            db.close();
-        }
-    }
-
     private String lookDate(String regID) {
         return server("SELECT LookDate FROM bindings WHERE UserID = 1001 AND RegID = ?", regID);
     }
 
     private View view(int id) {
         return menu.getSupportFragmentManager().findFragmentById(R.id.center_layout).getView().findViewById(id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
