@@ -198,7 +198,7 @@ public class AdProductDetailActivity extends AppCompatActivity implements
 			}
             ProductListActivity.adapter.notifyDataSetChanged();
 		}
-		if(SearchProductActivity.activity!=null){
+		if(SearchProductActivity.activity!=null && SearchProductActivity.activity.dataList!=null){
 			for(ProductsBean product:SearchProductActivity.activity.dataList){
 				if(product.getBarcode().equals(Barcode)){
 					product.setQuantity(quantity);

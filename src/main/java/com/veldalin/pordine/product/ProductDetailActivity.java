@@ -459,7 +459,7 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 			ProductListActivity.adapter.notifyDataSetChanged();
 		}
 		//更改搜索的父级数据
-		if(SearchProductActivity.activity!=null){
+		if(SearchProductActivity.activity!=null && SearchProductActivity.activity.dataList!=null){
 			for(ProductsBean pro:SearchProductActivity.activity.dataList){
 				if(pro.getBarcode().equals(Barcode)){
 					pro.setQuantity(quantity);

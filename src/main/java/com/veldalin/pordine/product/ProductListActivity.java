@@ -238,15 +238,15 @@ public class ProductListActivity extends AppCompatActivity implements
                     // A parent entry is skipped. get_id() is taken as the parent's index in
                     // newList, and the entry before it is loaded. Example: a parent with _id 5
                     // loads newList[4] and sets index to 4. With _id 0 there is no earlier entry,
-                    // so nothing is loaded.
+                    // so nothing is loaded and index is put back.
                     if(n1.getChildCount()>0){
                         int position = n1.get_id();
                         if(position == 0){
+                            index = index + 1;
                             mGridView.onRefreshComplete();
                             return;
                         }
-                        cpflPosition = position - 1;
-                        n = newList.get(cpflPosition);
+                        n = newList.get(position - 1);
                         index = position - 1;
                     }
 
@@ -275,8 +275,7 @@ public class ProductListActivity extends AppCompatActivity implements
                     // to that entry.
                     if(n1.getChildCount()>0) {
                         int position = n1.get_id();
-                        cpflPosition = position + 1;
-                        n = (CpflBean) newList.get(cpflPosition);
+                        n = (CpflBean) newList.get(position + 1);
                         index = position + 1;
                     }
                     getProduct(n.getName(),n.getCode(),"up");
@@ -392,31 +391,34 @@ public class ProductListActivity extends AppCompatActivity implements
                                 mGridView.setAdapter(adapter);
                                 spinner1.setSelection(MainControll.sort, true);
                                 spinner1.setOnItemSelectedListener(new ProductSortOnItem(activity, dataList));
-
-                                String fl_parentID;
-                                // The top-level code is the first two characters of the code, for
-                                // example "0103" gives "01". A code shorter than two characters
-                                // would throw here.
-                                if (cpflCode.length() == 2) {
-                                    fl_parentID = cpflCode;
-                                } else {
-
-                                    fl_parentID = cpflCode.substring(0, 2);
-                                }
-
-                                // cpflPosition is moved to the top-level entry in cpflList. If
-                                // none matches, it keeps its old value.
-                                for(int i=0;i<cpflList.size();i++){
-                                    CpflBean cpfl1 = (CpflBean) cpflList.get(i);
-                                    if (cpfl1.getCode().equals(fl_parentID)) {
-                                        cpflPosition = i;
-                                        break;
-                                    }
-                                }
+                                setCpflPosition(cpflCode);
             }
         });
 
 
+    }
+
+    private void setCpflPosition(String cpflCode){
+        String fl_parentID;
+        // The top-level code is the first two characters of the code, for
+        // example "0103" gives "01". A code shorter than two characters
+        // would throw here.
+        if (cpflCode.length() == 2) {
+            fl_parentID = cpflCode;
+        } else {
+
+            fl_parentID = cpflCode.substring(0, 2);
+        }
+
+        // cpflPosition is moved to the top-level entry in cpflList. If
+        // none matches, it keeps its old value.
+        for(int i=0;i<cpflList.size();i++){
+            CpflBean cpfl1 = (CpflBean) cpflList.get(i);
+            if (cpfl1.getCode().equals(fl_parentID)) {
+                cpflPosition = i;
+                break;
+            }
+        }
     }
     private void getProduct(final String fl_name, final String fl_code,String stuts){
         System.out.println("fl_code:"+stuts);
@@ -440,6 +442,7 @@ public class ProductListActivity extends AppCompatActivity implements
                                 // position-based selection, since the loaded entry may differ from
                                 // the stored position.
                                 mAdapter.setCodeItem(fl_code);
+                                setCpflPosition(fl_code);
                                 mAdapter.setSelectItem(-1);
                                 mAdapter.notifyDataSetInvalidated();
 

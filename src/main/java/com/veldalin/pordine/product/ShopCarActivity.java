@@ -151,6 +151,13 @@ public class ShopCarActivity extends AppCompatActivity{
                                     dataList.remove(product);
                                     adapter.notifyDataSetChanged();
                                     CalculateTotal(dataList);
+                                    for (ProductsBean p:ProductListActivity.activity.dataList) {
+                                        if(p.getBarcode().equals(product.getBarcode())){
+                                            p.setQuantity(0);
+                                            ProductListActivity.adapter.notifyDataSetChanged();
+                                            break;
+                                        }
+                                    }
                                 }
                             }
                         });

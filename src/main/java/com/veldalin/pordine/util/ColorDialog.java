@@ -292,7 +292,7 @@ public class ColorDialog  extends Dialog {
             }
             ProductListActivity.adapter.notifyDataSetChanged();
         }
-        if(SearchProductActivity.activity!=null){
+        if(SearchProductActivity.activity!=null && SearchProductActivity.activity.dataList!=null){
             for(ProductsBean  produt : SearchProductActivity.activity.dataList){
                 if(produt.getBarcode().equals(product.getBarcode())){
                     produt.setQuantity(ProductQuantity);

@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.veldalin.pordine.TestServer.text;
+import static com.veldalin.pordine.product.ProductDetailActivityTest.drag;
+import static com.veldalin.pordine.product.ProductDetailActivityTest.openDetail;
 import static com.veldalin.pordine.product.ProductFragmentTest.barcodes;
 import static com.veldalin.pordine.product.ProductFragmentTest.cart;
 import static com.veldalin.pordine.product.ProductFragmentTest.cell;
@@ -160,6 +163,23 @@ public class ProductListActivityTest {
         pull(list, 200, "女装 ( 2 )");
         pull(list, 200, "浴室 ( 2 )");
         assertEquals(Arrays.asList("8001000000035", "8001000000042"), barcodes(grid(list)));
+    }
+
+    @Test
+    public void aPullDownAtTheFirstCategoryKeepsThePullCursor() throws Exception {
+        ProductListActivity list = open(1);
+        pull(list, 200, "厨房 ( 2 )");
+        pull(list, -200, "浴室 ( 2 )");
+    }
+
+    @Test
+    public void afterPullsTheDetailPagesToTheNeighbourTopCategory() throws Exception {
+        ProductListActivity list = open(1);
+        pull(list, -200, "浴室 ( 2 )");
+        pull(list, -200, "女装 ( 2 )");
+        ProductDetailActivity detail = openDetail(list, grid(list), 0);
+        drag(detail.findViewById(R.id.refresh), 50, 250);
+        TestServer.waitFor(() -> text(detail, R.id.title).equals("家居用品 ( 4 / 4 )"));
     }
 
     @Test

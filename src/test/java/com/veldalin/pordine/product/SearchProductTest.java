@@ -1,5 +1,8 @@
 package com.veldalin.pordine.product;
 
+import android.app.Dialog;
+import android.widget.GridView;
+
 import com.veldalin.pordine.R;
 import com.veldalin.pordine.TestServer;
 
@@ -7,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -64,5 +68,20 @@ public class SearchProductTest {
         cell(SearchProductListActivity.mGridView, 0).findViewById(R.id.minus).performClick();
         TestServer.waitFor(() -> sale.dataList.get(0).getQuantity() == 2);
         assertEquals(2, cart("P0002"));
+    }
+
+    @Test
+    public void aSearchScreenLeftUnsearchedLetsTheColourDialogChangeTheGrid() throws Exception {
+        ProductListActivity list = ProductListActivityTest.open(3);
+        list.findViewById(R.id.button5).performClick();
+        next(list, SearchProductActivity.class).finish();
+        cell(list.mGridView.getRefreshableView(), 0).findViewById(R.id.button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView colours = (GridView) dialog.findViewById(R.id.gridview);
+        TestServer.waitFor(() -> colours.getAdapter() != null && colours.getAdapter().getCount() == 2);
+        colours.performItemClick(null, 1, 1);
+        dialog.findViewById(R.id.addPack).performClick();
+        TestServer.waitFor(() -> list.dataList.get(0).getQuantity() == 6);
+        assertEquals(6, cart("P0008"));
     }
 }

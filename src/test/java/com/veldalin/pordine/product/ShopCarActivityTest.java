@@ -183,6 +183,7 @@ public class ShopCarActivityTest {
         TestServer.waitFor(() -> car.dataList.size() == 1);
         assertEquals("", cart("P0001"));
         assertEquals("2", cart("P0002"));
+        assertEquals(0, list.dataList.get(0).getQuantity());
 
         car.findViewById(R.id.button5).performClick();
         confirm("确定清空购物车吗？");
