@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldalin.pordine.bean.ProductColorBean;
+import com.veldalin.pordine.util.CommonUtils;
 import com.veldalin.pordine.util.MainControll;
 import com.veldalin.pordine.util.OApi;
 
@@ -68,6 +69,7 @@ public class TestServer {
                 .putString("supplierName", regID).putString("clientID", client[0]).putString("salesman", client[1])
                 .putString("salesmanID", client[2]).putInt("nodeID", 1).commit();
         MainControll.setInfo(sp, RuntimeEnvironment.getApplication());
+        CommonUtils.switchLanguage(RuntimeEnvironment.getApplication(), sp);
     }
 
     /** One value from the server's database, or null. */
