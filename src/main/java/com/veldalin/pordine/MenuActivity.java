@@ -135,7 +135,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 		System.out.println("mHomeFragment:"+index+"；mClientDetailFragment:"+mIndex+";是否进入："+isFstuts());
 		if (mHomeFragment != null) {
 			if(isFstuts()) {
-				transaction.remove(mHomeFragment); mHomeFragment=null;
+				transaction.remove(mHomeFragment); mHomeFragment=null; setFstuts(false);
 			}else {
 				transaction.hide(mHomeFragment);
 				setFstuts(false);
@@ -174,6 +174,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 	}
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		mIndex = savedInstanceState.getInt("index");
 	}
 	@Override

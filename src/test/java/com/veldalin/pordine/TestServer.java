@@ -55,6 +55,14 @@ public class TestServer {
         }
     }
 
+    /** Holds the server's replies (STOP), lets them go (CONT) or ends it (KILL), by that signal. */
+    public static void signal(String name) throws Exception {
+        new ProcessBuilder("kill", "-" + name, "" + process.pid()).start().waitFor();
+        if (name.equals("KILL")) {
+            process.waitFor();
+        }
+    }
+
     /**
      * Leaves the seeded phone account (user 1001) logged in with supplier regID current, as a
      * login and a tap on that supplier do: VE100001 as client C1001, VE100002 and SuDingTong1 with no

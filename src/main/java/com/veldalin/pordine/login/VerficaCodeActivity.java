@@ -34,6 +34,7 @@ public class VerficaCodeActivity extends AppCompatActivity {
 
     private TextView lbl_telNum;
     private TextView mTitleTv;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class VerficaCodeActivity extends AppCompatActivity {
         getCode.setEnabled(false);
         code = (EditText) findViewById(R.id.code);
 
-        int mCode = new SecureRandom().nextInt(1000) + 1000;// 生成随机数
+        int mCode = new SecureRandom().nextInt(9000) + 1000;// 生成随机数
         verifyCode = String.valueOf(mCode);// 随机数转成字符串
 
         waitTime();
@@ -101,7 +102,7 @@ public class VerficaCodeActivity extends AppCompatActivity {
 
     private void waitTime() {
         getCode.setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getCode.setText(millisUntilFinished / 1000 + "s");
@@ -115,5 +116,11 @@ public class VerficaCodeActivity extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

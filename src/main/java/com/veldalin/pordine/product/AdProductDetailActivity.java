@@ -107,6 +107,9 @@ public class AdProductDetailActivity extends AppCompatActivity implements
 			public void onSuccess(String info) {
 				// Local product and color counts change only after the server call succeeds.
 				mDialog.dismiss();
+				if(!info.equals("success")){
+					return;
+				}
 				if(color!=null){
 				color.setColornum(finalColorQuantity);
 				}
@@ -169,6 +172,9 @@ public class AdProductDetailActivity extends AppCompatActivity implements
 			@Override
 			public void onSuccess(String info) {
 				mDialog.dismiss();
+				if(!info.equals("success")){
+					return;
+				}
 				if(color!=null){
 					color.setColornum(colorQuantity);
 				}

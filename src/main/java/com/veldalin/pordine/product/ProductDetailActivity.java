@@ -370,6 +370,9 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 				@Override
 				public void onSuccess(String info) {
 					mDialog.dismiss();
+					if(!info.equals("success")){
+						return;
+					}
 					if(color!=null){
 						color.setColornum(finalColorQuantity);
 					}
@@ -432,6 +435,9 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 				@Override
 				public void onSuccess(String info) {
                     mDialog.dismiss();
+					if(!info.equals("success")){
+						return;
+					}
 					if(color!=null){
 						color.setColornum(finalColorQuantity);
 					}

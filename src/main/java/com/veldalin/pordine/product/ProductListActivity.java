@@ -469,8 +469,10 @@ public class ProductListActivity extends AppCompatActivity implements
 
                                 mDialog.dismiss();
                                 // The local quantity changes only after the server call succeeds.
-                                product.setQuantity(quantity);
-                                adapter.notifyDataSetChanged();
+                                if(info.equals("success")) {
+                                    product.setQuantity(quantity);
+                                    adapter.notifyDataSetChanged();
+                                }
 
 
                             }
@@ -501,8 +503,10 @@ public class ProductListActivity extends AppCompatActivity implements
                             public void onSuccess(String info) {
 
                                 mDialog.dismiss();
-                                product.setQuantity(quantity);
-                                adapter.notifyDataSetChanged();
+                                if(info.equals("success")) {
+                                    product.setQuantity(quantity);
+                                    adapter.notifyDataSetChanged();
+                                }
 
                             }
                         });

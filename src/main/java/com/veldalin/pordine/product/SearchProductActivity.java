@@ -206,9 +206,11 @@ public class SearchProductActivity extends AppCompatActivity implements ProductA
             public void onSuccess(String info) {
 
                 mDialog.dismiss();
-                product.setQuantity(quantity);
-                adapter.notifyDataSetChanged();
-                changeData(quantity,product.getBarcode());
+                if(info.equals("success")) {
+                    product.setQuantity(quantity);
+                    adapter.notifyDataSetChanged();
+                    changeData(quantity,product.getBarcode());
+                }
             }
         });
     }
@@ -235,9 +237,11 @@ public class SearchProductActivity extends AppCompatActivity implements ProductA
             public void onSuccess(String info) {
 
                 mDialog.dismiss();
-                product.setQuantity(finalQuantity);
-                adapter.notifyDataSetChanged();
-                changeData(finalQuantity,product.getBarcode());
+                if(info.equals("success")) {
+                    product.setQuantity(finalQuantity);
+                    adapter.notifyDataSetChanged();
+                    changeData(finalQuantity,product.getBarcode());
+                }
             }
         });
     }

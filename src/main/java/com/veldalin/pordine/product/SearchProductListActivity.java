@@ -126,8 +126,10 @@ public class SearchProductListActivity extends AppCompatActivity implements Prod
             public void onSuccess(String info) {
 
                 mDialog.dismiss();
-                product.setQuantity(quantity);
-                adapter.notifyDataSetChanged();
+                if(info.equals("success")) {
+                    product.setQuantity(quantity);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -153,8 +155,10 @@ public class SearchProductListActivity extends AppCompatActivity implements Prod
             public void onSuccess(String info) {
 
                 mDialog.dismiss();
-                product.setQuantity(finalQuantity);
-                adapter.notifyDataSetChanged();
+                if(info.equals("success")) {
+                    product.setQuantity(finalQuantity);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }

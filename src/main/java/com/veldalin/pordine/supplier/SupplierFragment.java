@@ -149,6 +149,10 @@ public class SupplierFragment extends BaseFragment implements SwipeRefreshLayout
                 dataList = list;
                 // Ends the spinner whether it was started in initView or by a swipe.
                 mSwipeLayout.setRefreshing(false);
+                // A reply that comes after the fragment has left its activity only keeps the list.
+                if (getActivity() == null) {
+                    return;
+                }
                 adapter = new SupplierListAdapter(getActivity(), 0, dataList);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new SupplierOnItemClick(getActivity()));

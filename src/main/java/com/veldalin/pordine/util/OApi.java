@@ -847,6 +847,7 @@ public class OApi {
                 @Override
                 public void onError(Request request, Exception e) {
                     System.out.println("insertShopCarHttp:" + "fail");
+                    callBack.onSuccess("fail");
                 }
 
                 @Override

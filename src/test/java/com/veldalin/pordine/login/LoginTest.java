@@ -17,6 +17,7 @@ import com.veldalin.pordine.MenuActivity;
 import com.veldalin.pordine.R;
 import com.veldalin.pordine.TestServer;
 import com.veldalin.pordine.util.MainControll;
+import com.veldalin.pordine.util.OApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -156,6 +159,21 @@ public class LoginTest {
     }
 
     @Test
+    public void aLoginReplyWithoutItsKeysEndsTheWaitWithAToast() throws Exception {
+        String login = OApi.URL_LOGIN;
+        OApi.URL_LOGIN = OApi.url + "language&opr=getAll";
+        try {
+            TelLoginActivity screen = open(TelLoginActivity.class, null);
+            fill(screen, R.id.username, "3331234567");
+            fill(screen, R.id.password, "123456");
+            toast(screen, R.id.login, R.string.noNetWork);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            OApi.URL_LOGIN = login;
+        }
+    }
+
+    @Test
     public void emailLoginOpensTheMenu() throws Exception {
         TelLoginActivity tel = open(TelLoginActivity.class, null);
         tel.findViewById(R.id.button6).performClick();
@@ -207,6 +225,13 @@ public class LoginTest {
         getCode.performClick();
         assertFalse(getCode.isEnabled());
         TestServer.waitFor(() -> outbox("sms", "+393331234567").size() == 2);
+        // a code is any four digits, not only 1000 to 1999
+        HashSet<Character> first = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            open(VerficaCodeActivity.class, intent);
+            first.add(VerficaCodeActivity.verifyCode.charAt(0));
+        }
+        assertTrue(first.size() > 1);
     }
 
     @Test

@@ -135,8 +135,8 @@ public class AddressTest {
         assertEquals(2, list.getCount());
         delete(1);
         ok(dialog(multi, R.string.isDelete));
-        assertEquals(1, list.getCount());
-        TestServer.waitFor(() -> server("SELECT id FROM addresses WHERE id = 1") == null);
+        TestServer.waitFor(() -> list.getCount() == 1);
+        assertNull(server("SELECT id FROM addresses WHERE id = 1"));
 
         ClientBean client = new ClientBean();
         client.setWidno("");

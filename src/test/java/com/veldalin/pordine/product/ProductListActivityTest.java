@@ -202,6 +202,16 @@ public class ProductListActivityTest {
     }
 
     @Test
+    public void anAddThatCannotReachTheServerEndsItsWaitAndKeepsTheGrid() throws Exception {
+        ProductListActivity list = open(1);
+        TestServer.signal("KILL");
+        cell(grid(list), 0).findViewById(R.id.add).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !wait.isShowing());
+        assertEquals(0, list.dataList.get(0).getQuantity());
+    }
+
+    @Test
     public void colourProductOpensTheColourDialog() throws Exception {
         ProductListActivity list = open(3);
         View umbrella = cell(grid(list), 0);

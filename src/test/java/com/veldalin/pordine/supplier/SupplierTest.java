@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,28 @@ public class SupplierTest {
         TestServer.waitFor(() -> SupplierFragment.listView.getCount() == 4);
         assertEquals("VE100003", SupplierFragment.dataList.get(3).getSupplierID());
         assertEquals("VE100001", MainControll.supplierID);
+    }
+
+    @Test
+    public void aSupplierTabRemovedOnceIsKeptOnLaterSwitches() throws Exception {
+        MenuActivity.setFstuts(true);
+        menu.onTabSelected(1);
+        menu.onTabSelected(0);
+        TestServer.waitFor(() -> true);
+        Fragment rebuilt = menu.getSupportFragmentManager().findFragmentById(R.id.center_layout);
+        menu.onTabSelected(1);
+        menu.onTabSelected(0);
+        TestServer.waitFor(() -> true);
+        assertSame(rebuilt, menu.getSupportFragmentManager().findFragmentById(R.id.center_layout));
+    }
+
+    @Test
+    public void aListAnsweringAfterTheMenuClosedIsOnlyKept() throws Exception {
+        SupplierFragment.dataList = null;
+        TestServer.signal("STOP");
+        Robolectric.buildActivity(MenuActivity.class).setup().pause().stop().destroy();
+        TestServer.signal("CONT");
+        TestServer.waitFor(() -> SupplierFragment.dataList != null);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class LoginOnClick implements View.OnClickListener {
                     + TelLoginActivity.username.getText().toString();
             String password = TelLoginActivity.password.getText().toString();
 
-            if (userName.equals("") || password.equals("")) {
+            if (TelLoginActivity.username.getText().toString().equals("") || password.equals("")) {
                 Toast.makeText(mContext,
                         mContext.getResources().getString(R.string.noUser), 0)
                         .show();

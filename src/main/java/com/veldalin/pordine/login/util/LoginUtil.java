@@ -69,6 +69,8 @@ public class LoginUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mDialog.dismiss();
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

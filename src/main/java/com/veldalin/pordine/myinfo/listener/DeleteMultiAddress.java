@@ -52,13 +52,13 @@ public class DeleteMultiAddress implements SwipeMenuListView.OnMenuItemClickList
 						
 						@Override
 						public void onSuccess(String info) {
-							
+							// The row is dropped locally only when the server answers "success".
+							if(info.equals("success")){
+								MultiAddressActivity.list.remove(client);
+								MultiAddressActivity.adapter.notifyDataSetChanged();
+							}
 						}
 					});
-			    	// The row is dropped locally as soon as the request is sent; the empty
-			    	// callback ignores the server's reply.
-			    	MultiAddressActivity.list.remove(client);
-					MultiAddressActivity.adapter.notifyDataSetChanged();
 				}
 			});
         }

@@ -42,13 +42,14 @@ public class DeleteShopCarAddress implements SwipeMenuListView.OnMenuItemClickLi
             CommonUtils.TipsDialog(mContext, mContext.getResources().getString(R.string.isDelete), new ICallBack() {
                 @Override
                 public void onSuccess() {
-                    // The row is removed whenever this callback fires, and the result text is not
-                    // inspected.
+                    // The row is removed only when the server answers "success".
                     OApi.deleteMultiAddressHttp(mContext, client, clientID, supplierID, new IStringCallBack() {
                         @Override
                         public void onSuccess(String result) {
-                            SelectShopCarAddress.activity.dataList.remove(client);
-                            SelectShopCarAddress.adapter.notifyDataSetChanged();
+                            if (result.equals("success")) {
+                                SelectShopCarAddress.activity.dataList.remove(client);
+                                SelectShopCarAddress.adapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
