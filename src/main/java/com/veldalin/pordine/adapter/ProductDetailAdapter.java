@@ -33,8 +33,8 @@ import java.util.ArrayList;
 
 /**
  * Binds one product card per ProductsBean: prices, stock, the pack, box and minus buttons, a color
- * grid and a photo strip. Many fields are static, so they hold the state of whichever row was
- * bound or answered last, not of one row.
+ * grid and a photo strip. Many fields are static; the color and photo ones hold the state of the
+ * selected row, the card shown.
  */
 public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdapter.ViewHolder>
 {
@@ -51,12 +51,13 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     OnImageClickListener onImageItemClick;
     OnMinusClickListener onMinusItemClick;
     /**
-     * These statics are overwritten on each bind or request callback. updateStatus and the click
-     * handlers act on the most recent values.
+     * These statics are set by the selected row's bind and request callbacks only, so a neighbour
+     * bound while the pager is dragged leaves them to the card shown. updateStatus and the click
+     * handlers act on them.
      */
     public static ProductColorAdapter adapter;
     public static ProductPhotoAdapter adapter1;
-    public static ArrayList<ProductColorBean> ColorList;
+    public static ArrayList<ProductColorBean> ColorList = new ArrayList<>();
     public static ViewHolder holder;
     /**
      * Index into PhotoList of the photo shown in the large image. It is reset to 0 whenever a new
@@ -85,11 +86,16 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position)
     {
-        // Reset before the color request. Until that request answers, the add and minus buttons
-        // see an empty list and pass a null color.
-        ColorList = new ArrayList<>();
-        ProductDetailAdapter.holder = holder;
+        // The selected row resets these before its color request. Until that request answers,
+        // the add and minus buttons see an empty list and pass a null color.
+        if (mSelectedPos == position)
+        {
+            ColorList = new ArrayList<>();
+            ProductDetailAdapter.holder = holder;
+        }
         final ProductsBean product = list.get(position);
+        // Marks the product the holder shows, so a late answer for an earlier product is dropped.
+        holder.itemView.setTag(product);
         menoQuantity = product.getPackQuantity();
         System.out.println("position:" + position);
 
@@ -160,17 +166,20 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         if (mSelectedPos == position)
         {
             System.out.println("product.getBarcode():" + product.getBarcode());
-            if (PhotoList != null)
-            {
-                PhotoList.clear();
-            }
-            // The callback runs later and writes into the holder captured here, even if that
-            // holder has been rebound since.
+            // The previous list stays with the strip showing it; the arrows and the image wait
+            // for this row's list.
+            PhotoList = null;
+            // The callback runs later; it is dropped if the holder shows another product or the
+            // row is no longer the selected one.
             OApi.getProductPhotoHttp(mContext, product.getBarcode(), product.getImgPath(), new IStringListCallBack()
             {
                 @Override
                 public void onSuccess(final ArrayList<String> list)
                 {
+                    if (holder.itemView.getTag() != product || mSelectedPos != position)
+                    {
+                        return;
+                    }
                     PhotoList = new ArrayList<>();
                     PhotoList = list;
                     // A single photo needs no strip, so the strip and arrow layout is hidden.
@@ -197,7 +206,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                         public void onClick(int position)
                         {
                             imgPosition = position;
-                            String path = PhotoList.get(position);
+                            String path = list.get(position);
                             System.out.println("----------:" + path);
                             // Strip paths are turned into full-size paths by replacing the last 6
                             // characters before '?' with ".jpg". For "p1_s.jpg?v=2" the part
@@ -227,8 +236,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             @Override
             public void onClick(View v)
             {
-                // Stops at the first photo, with no wrap-around.
-                if (imgPosition > 0)
+                // Stops at the first photo, with no wrap-around. Only the selected row has its
+                // photo list, once the photo request has answered.
+                if (PhotoList != null && position == mSelectedPos && imgPosition > 0)
                 {
                     imgPosition--;
                     holder.gridviewPhoto.scrollToPosition(imgPosition);
@@ -256,8 +266,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             @Override
             public void onClick(View v)
             {
-                // Stops at the last photo. PhotoList must already be set by the photo request.
-                if (imgPosition < PhotoList.size() - 1)
+                // Stops at the last photo. Only the selected row has its photo list, once the
+                // photo request has answered.
+                if (PhotoList != null && position == mSelectedPos && imgPosition < PhotoList.size() - 1)
                 {
                     imgPosition++;
                     String path = PhotoList.get(imgPosition);
@@ -290,8 +301,11 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 @Override
                 public void onSuccess(ArrayList<ProductColorBean> list)
                 {
+                    if (holder.itemView.getTag() != product)
+                    {
+                        return;
+                    }
                     System.out.println("list:" + list.size());
-                    ColorList = list;
                     int count;
                     // Rows needed at two colors per row, rounded up. For example, 5 colors give 3
                     // rows, so the grid is set to 3 * 180 = 540 pixels high.
@@ -302,10 +316,15 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     {
                         count = list.size() / 2 + 1;
                     }
-                    adapter = new ProductColorAdapter(mContext, list);
-                    // The first color starts selected.
-                    adapter.setSeclection(0);
-                    holder.gridview.setAdapter(adapter);
+                    ProductColorAdapter colors = new ProductColorAdapter(mContext, list);
+                    if (mSelectedPos == position)
+                    {
+                        ColorList = list;
+                        adapter = colors;
+                        // The first color starts selected.
+                        adapter.setSeclection(0);
+                    }
+                    holder.gridview.setAdapter(colors);
                     System.out.println("count:" + count);
                     ViewGroup.LayoutParams params = holder.gridview.getLayoutParams();
                     params.height = count * 180;
@@ -316,15 +335,15 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         {
             holder.gridview.setVisibility(View.GONE);
         }
-        // This listener is set even when the grid is hidden. A tap moves the selection in the
-        // adapter from the latest color request.
+        // This listener is set even when the grid is hidden. A tap moves the shared selection and
+        // redraws this row's grid.
         holder.gridview.setOnItemClickListener(new ColorGridViewOnItemClick(mContext, new IIntegerCallBack()
         {
             @Override
             public void onSuccess(int i)
             {
-                adapter.setSeclection(i);
-                adapter.notifyDataSetChanged();
+                ProductColorAdapter.setSeclection(i);
+                ((ProductColorAdapter) holder.gridview.getAdapter()).notifyDataSetChanged();
             }
         }));
         System.out.println("ColorList:" + ColorList.size());
@@ -388,8 +407,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             @Override
             public void onClick(View v)
             {
-                // imgPosition indexes the latest photo list, whichever row that list came from.
-                String path = PhotoList.get(imgPosition);
+                // imgPosition indexes the selected row's photo list. Before that list arrives, or
+                // on another row, the card's own image opens.
+                String path = PhotoList != null && position == mSelectedPos ? PhotoList.get(imgPosition) : product.getImgPath();
                 // Only a path with exactly one '?' opens the viewer. Anything else shows the
                 // no-photo toast.
                 if (path.split("[?]").length == 2)
@@ -472,9 +492,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     }
 
     /**
-     * Refreshes the color and photo lists and the quantity badge of the row bound last. adapter1
-     * must already exist from a photo request. adapter stays null until some product with colors
-     * has loaded.
+     * Refreshes the color and photo lists and the quantity badge of the selected row. adapter and
+     * adapter1 stay null until some product's colors or photos have loaded.
      */
     public void updateStatus(int quantity)
     {
@@ -482,7 +501,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         {
             adapter.notifyDataSetChanged();
         }
-        adapter1.notifyDataSetChanged();
+        if (adapter1 != null)
+        {
+            adapter1.notifyDataSetChanged();
+        }
         // A value of zero or less hides the badge, the same rule used in onBindViewHolder.
         if (quantity > 0)
         {

@@ -48,8 +48,8 @@ public class ColorDialog  extends Dialog {
     private ArrayList<ProductColorBean> dataList;
     private int colorPosition;
     public ProductColorAdapter adapter;
-    public static GridView gridview;
-    public static TextView orderNum;
+    public GridView gridview;
+    public TextView orderNum;
     public EditText remark;
 
     public SwipeRefreshLayout mSwipeLayout;
@@ -146,7 +146,10 @@ public class ColorDialog  extends Dialog {
             @Override
             public void onClick(View v) {
                 // The selected colour comes from the adapter's static mSelectedPos, and dataList
-                // is only set once the colour request returns.
+                // is only set once the colour request returns; until then a tap does nothing.
+                if (dataList == null) {
+                    return;
+                }
                 ProductColorBean  color = dataList.get(ProductColorAdapter.mSelectedPos);
                 int num = color.getColornum() + product.getPackQuantity();
 
@@ -164,6 +167,9 @@ public class ColorDialog  extends Dialog {
         meno.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataList == null) {
+                    return;
+                }
                 ProductColorBean  color = dataList.get(ProductColorAdapter.mSelectedPos);
                 // Minus does nothing when the colour count is already zero.
                 if(color.getColornum() !=0) {
@@ -187,6 +193,9 @@ public class ColorDialog  extends Dialog {
         addBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataList == null) {
+                    return;
+                }
                 ProductColorBean  color = dataList.get(ProductColorAdapter.mSelectedPos);
                 System.out.println("color.getColornum():"+color.getColornum());
                 int num = color.getColornum() + product.getBoxQuantity();

@@ -43,7 +43,7 @@ public class HorizontalScrollViewAdapter {
     private ArrayList<ProductsBean> list;
     public static ProductColorAdapter adapter;
     public static ProductPhotoAdapter adapter1;
-    public static ArrayList<ProductColorBean> ColorList;
+    public static ArrayList<ProductColorBean> ColorList = new ArrayList<>();
     public static  int imgPosition = 0;
     public static  int menoQuantity;
     public static int mSelectedPos = 0;
@@ -51,11 +51,12 @@ public class HorizontalScrollViewAdapter {
     private int type;
     public static ViewHolder holder;
 
-    public HorizontalScrollViewAdapter(Context context, List<Integer> mDatas)
+    public HorizontalScrollViewAdapter(Context context, List<Integer> mDatas, ArrayList<ProductsBean> list)
     {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         this.mDatas = mDatas;
+        this.list = list;
     }
 
     public int getCount()
@@ -121,11 +122,13 @@ public class HorizontalScrollViewAdapter {
         }
 
         final ProductsBean product = list.get(position);
+        // Marks the product the row shows, so a late answer for an earlier product is dropped.
+        viewHolder.product = product;
         // This is reset on every bind, so it holds the pack quantity of the last row bound.
         menoQuantity = product.getPackQuantity();
         System.out.println("position:"+position);
         Glide.with(mContext).load(product.getImgPathBig()).apply(RequestOptions.placeholderOf(R.mipmap.noimage).
-                error(R.mipmap.noimage).fitCenter().dontAnimate()).into(holder.image);
+                error(R.mipmap.noimage).fitCenter().dontAnimate()).into(viewHolder.image);
         viewHolder.barcode.setText(mContext.getResources().getString(R.string.barcode)+":"+product.getBarcode());
         viewHolder.code.setText(mContext.getResources().getString(R.string.code)+":"+product.getCode());
         viewHolder.nameIt.setText(product.getNameIt());
@@ -172,16 +175,18 @@ public class HorizontalScrollViewAdapter {
         viewHolder.gridviewPhoto.setLayoutManager(pLayoutManager);
 
         final ViewHolder finalViewHolder = viewHolder;
-        // Only the selected row fetches photos. Its previous list is emptied until the reply
-        // replaces it.
+        // Only the selected row fetches photos. Its previous list is dropped, and stays with the
+        // strip showing it, until the reply replaces it.
         if(mSelectedPos == position){
             System.out.println("product.getBarcode():"+product.getBarcode());
-            if(null != PhotoList){
-                PhotoList.clear();
-            }
+            PhotoList = null;
             OApi.getProductPhotoHttp(mContext,product.getBarcode(),product.getImgPath(), new IStringListCallBack() {
                 @Override
-                public void onSuccess(ArrayList<String> list) {
+                public void onSuccess(final ArrayList<String> list) {
+                    // A row recycled to another product, or no longer selected, keeps its own.
+                    if(finalViewHolder.product != product || mSelectedPos != position){
+                        return;
+                    }
                     PhotoList = new ArrayList<>();
                     PhotoList = list;
                     // With a single photo the thumbnail strip and arrows are hidden.
@@ -204,7 +209,7 @@ public class HorizontalScrollViewAdapter {
                         @Override
                         public void onClick(int position) {
                             imgPosition = position;
-                            String path = PhotoList.get(position);
+                            String path = list.get(position);
                             System.out.println("----------:"+path);
                             String Prefix = path.split("[?]")[0];
                             String suffix = path.split("[?]")[1];
@@ -227,8 +232,8 @@ public class HorizontalScrollViewAdapter {
             @Override
             public void onClick(View v) {
                 // Stops at the first photo, then scrolls the strip so the new selection stays in
-                // view.
-                if(imgPosition>0){
+                // view. Only the selected row has its photo list, once the reply has come.
+                if(PhotoList != null && position == mSelectedPos && imgPosition>0){
                     imgPosition--;
                     finalViewHolder.gridviewPhoto.scrollToPosition(imgPosition);
                     String path = PhotoList.get(imgPosition);
@@ -248,8 +253,8 @@ public class HorizontalScrollViewAdapter {
           @Override
           public void onClick(View v) {
               // Stops at the last photo. The main image, strip position and highlight then move
-              // together.
-              if(imgPosition<PhotoList.size()-1){
+              // together. Only the selected row has its photo list, once the reply has come.
+              if(PhotoList != null && position == mSelectedPos && imgPosition<PhotoList.size()-1){
                   imgPosition++;
                   String path = PhotoList.get(imgPosition);
                   System.out.println("----------:"+path);
@@ -275,6 +280,9 @@ public class HorizontalScrollViewAdapter {
             OApi.getProductColorHttp(mContext, product.getIdno(), MainControll.clientID, MainControll.supplierID, new IProductColorCallBack() {
                 @Override
                 public void onSuccess(ArrayList<ProductColorBean> list) {
+                    if(finalViewHolder.product != product){
+                        return;
+                    }
                     ColorList = list;
                     int count;
                     // One row per two colors, rounded up, at 180 px per row. For example, 5 colors
@@ -288,23 +296,23 @@ public class HorizontalScrollViewAdapter {
                     adapter = new ProductColorAdapter(mContext,list);
                     // The first color starts out selected.
                     adapter.setSeclection(0);
-                    holder.gridview.setAdapter(adapter);
+                    finalViewHolder.gridview.setAdapter(adapter);
                     System.out.println("count:"+count);
-                    ViewGroup.LayoutParams params = holder.gridview.getLayoutParams();
+                    ViewGroup.LayoutParams params = finalViewHolder.gridview.getLayoutParams();
                     params.height=count*180;
-                    holder.gridview.setLayoutParams(params);
+                    finalViewHolder.gridview.setLayoutParams(params);
                 }
             });
         }else{
             viewHolder.gridview.setVisibility(View.GONE);
         }
 
-        // A tap marks that color as selected and redraws the grid.
+        // A tap marks that color as selected and redraws this row's grid.
         viewHolder.gridview.setOnItemClickListener(new ColorGridViewOnItemClick(mContext, new IIntegerCallBack() {
             @Override
             public void onSuccess(int position) {
-                adapter.setSeclection(position);
-                adapter.notifyDataSetChanged();
+                ProductColorAdapter.setSeclection(position);
+                ((ProductColorAdapter) finalViewHolder.gridview.getAdapter()).notifyDataSetChanged();
             }
         }));
 
@@ -321,8 +329,9 @@ public class HorizontalScrollViewAdapter {
             @Override
             public void onClick(View v) {
                 // Opens the photo the arrows or thumbnails last selected, using the same rewritten
-                // path as the main image.
-                String path = PhotoList.get(imgPosition);
+                // path as the main image; before the selected row's list arrives, or on another
+                // row, the row's own image.
+                String path = PhotoList != null && position == mSelectedPos ? PhotoList.get(imgPosition) : product.getImgPath();
                 String Prefix = path.split("[?]")[0];
                 String suffix = path.split("[?]")[1];
                 System.out.println("Prefix:"+Prefix+"-------suffix:"+suffix);
@@ -345,5 +354,6 @@ public class HorizontalScrollViewAdapter {
         GridView gridview;
         RecyclerView gridviewPhoto;
         LinearLayout photoLayout;
+        ProductsBean product;
     }
 }

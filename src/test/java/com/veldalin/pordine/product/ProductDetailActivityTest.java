@@ -242,4 +242,38 @@ public class ProductDetailActivityTest {
         assertEquals("", cart("P0008"));
         TestServer.waitFor(() -> list.mGridView.getRefreshableView().getChildAt(0).findViewById(R.id.quantity).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void aCardKeepsItsOwnPhotoAndColoursWhileTheNextIsDraggedIn() throws Exception {
+        ProductListActivity list = openCategory(1);
+        list.findViewById(R.id.button5).performClick();
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        search.et_search.setQuery("BA-", true);
+        TestServer.waitFor(() -> SearchProductActivity.mGridView.getChildCount() == 2);
+        SearchProductActivity.mGridView.getChildAt(0).findViewById(R.id.image).performClick();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        View soap = card(detail);
+        GridView colours = soap.findViewById(R.id.gridview);
+        TestServer.waitFor(() -> colours.getAdapter() != null);
+        // a drag held half way binds the next card, whose product has two colours
+        long t = SystemClock.uptimeMillis();
+        for (int x = 250; x >= 150; x -= 50) {
+            detail.findViewById(R.id.refresh).dispatchTouchEvent(MotionEvent.obtain(t, t + 250 - x,
+                    x == 250 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        View mat = ((RecyclerView) detail.findViewById(R.id.recyclerview)).getLayoutManager().findViewByPosition(1);
+        TestServer.waitFor(() -> ((GridView) mat.findViewById(R.id.gridview)).getAdapter() != null);
+        soap.findViewById(R.id.addPack).performClick();
+        settle();
+        assertEquals("12 FFFFFF:12", cart("P0003"));
+        assertEquals("12", text(soap, R.id.quantity));
+        colours.performItemClick(null, 2, 2);
+        soap.findViewById(R.id.addBox).performClick();
+        settle();
+        assertEquals("156 FFC0CB:144 FFFFFF:12", cart("P0003"));
+        mat.findViewById(R.id.image).performClick();
+        assertEquals("8001000000042.jpg?v=1", file(shadowOf(detail).getNextStartedActivity()));
+    }
 }

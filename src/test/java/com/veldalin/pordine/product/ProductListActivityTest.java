@@ -209,6 +209,7 @@ public class ProductListActivityTest {
         umbrella.findViewById(R.id.button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ColorDialog);
+        dialog.findViewById(R.id.addPack).performClick(); // before the colours arrive: nothing
         GridView colours = (GridView) dialog.findViewById(R.id.gridview);
         TestServer.waitFor(() -> colours.getAdapter() != null && colours.getAdapter().getCount() == 2);
         colours.performItemClick(null, 1, 1);

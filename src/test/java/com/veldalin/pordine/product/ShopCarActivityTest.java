@@ -139,6 +139,7 @@ public class ShopCarActivityTest {
         ShopCarActivity car = openCart();
         row(car, 0).findViewById(R.id.button).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.addBox).performClick(); // before the colours arrive: nothing
         GridView colours = sheet.findViewById(R.id.gridview);
         TestServer.waitFor(() -> colours.getAdapter() != null);
         colours.performItemClick(null, 0, 0);

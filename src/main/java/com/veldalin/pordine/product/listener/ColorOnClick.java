@@ -69,8 +69,10 @@ public class ColorOnClick implements View.OnClickListener {
 			supplierID = MainControll.supplierID;
 		}
 
-		// Each sheet opens with the first color selected.
+		// Each sheet opens with the first color selected, and with no colors until its own list
+		// arrives.
 		ProductColorAdapter.mSelectedPos = 0;
+		list = new ArrayList<ProductColorBean>();
 		ProductQuantity = product.getQuantity();
 
 		final Dialog bottomDialog = new Dialog(mContext, R.style.customDialog);

@@ -55,10 +55,13 @@ public class ColorOrderButtonClick implements View.OnClickListener{
 		clientID =ColorOnClick.clientID;
 
 		// Indexes ColorOnClick.list with the adapter's selection, so both must describe the same
-		// sheet.
+		// sheet. The list is empty until this sheet's colors arrive, and a tap does nothing.
 		int position = ProductColorAdapter.mSelectedPos;
 		cNote = ColorOnClick.editText.getText().toString();
 		ArrayList<ProductColorBean> list = ColorOnClick.list;
+		if (list.size() <= position) {
+			return;
+		}
 		final ProductColorBean newBean = list.get(position);
 		System.out.println("product.getQuantity():"+ColorOnClick.menoQuantity);
 		int quantity1 = product.getQuantity();

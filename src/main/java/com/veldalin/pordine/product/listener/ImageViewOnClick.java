@@ -13,10 +13,9 @@ import java.util.ArrayList;
 public class ImageViewOnClick implements View.OnClickListener{
 	private Context mContext;
 	/**
-	 * Static, so every new listener replaces it and "count" reflects the list of the last one
-	 * created.
+	 * The list this listener was made for; "count" is its size.
 	 */
-	public static ArrayList<ProductsBean> list;
+	public ArrayList<ProductsBean> list;
 	private int position;
 	private int type;
 	public ImageViewOnClick(Context context,int position,ArrayList<ProductsBean> prolist,int type) {
