@@ -302,8 +302,11 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 		refreshLayout.onRefreshComplete();
 		ProductListActivity.activity.mGridView.getRefreshableView().smoothScrollToPosition(position);
 
-		ProductListActivity.activity.dataList.clear();
-		ProductListActivity.activity.dataList.addAll(list);
+		// The grid's list is refilled unless it is this screen's own list, already refilled and sorted.
+		if(ProductListActivity.activity.dataList != ProductDetailActivity.activity.list){
+			ProductListActivity.activity.dataList.clear();
+			ProductListActivity.activity.dataList.addAll(list);
+		}
 		ProductListActivity.adapter.notifyDataSetChanged();
 		ProductListActivity.activity.cpflPosition = cpflPosition;
 		// The parent screen's spinner and title are brought in line with the new category and its
