@@ -43,9 +43,9 @@ public class EmailLoginActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.emailLogin);
 
-        ImageView b1 = (ImageView) findViewById(R.id.button1);
-        b1.setVisibility(View.VISIBLE);
-        b1.setOnClickListener(new BackOnClick(this));
+        ImageView backButton = (ImageView) findViewById(R.id.button1);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new BackOnClick(this));
 
 
         login = (Button) findViewById(R.id.login);

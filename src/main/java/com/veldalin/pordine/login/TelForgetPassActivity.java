@@ -37,9 +37,9 @@ public class TelForgetPassActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.tel);
 
-        ImageView b1 = (ImageView) findViewById(R.id.button1);
-        b1.setVisibility(View.VISIBLE);
-        b1.setOnClickListener(new BackOnClick(this));
+        ImageView backButton = (ImageView) findViewById(R.id.button1);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new BackOnClick(this));
 
         selectCountry = (Button) findViewById(R.id.selectCountry);
         selectCountry.setOnClickListener(new SelectCountryOnClick(this, "ForgetPassActivity"));

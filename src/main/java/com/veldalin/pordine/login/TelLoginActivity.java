@@ -80,10 +80,10 @@ public class TelLoginActivity extends AppCompatActivity {
     private void initView() {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.telLogin);
-        Button b1 = (Button) findViewById(R.id.button6);
-        b1.setVisibility(View.VISIBLE);
-        b1.setText(getResources().getString(R.string.emailLogin));
-        b1.setOnClickListener(new OtherLoginOnClick(this));
+        Button emailLoginButton = (Button) findViewById(R.id.button6);
+        emailLoginButton.setVisibility(View.VISIBLE);
+        emailLoginButton.setText(getResources().getString(R.string.emailLogin));
+        emailLoginButton.setOnClickListener(new OtherLoginOnClick(this));
 
         login = (Button) findViewById(R.id.login);
         login.setOnClickListener(new LoginOnClick(this, "TelLoginActivity"));

@@ -61,9 +61,9 @@ public class VerficaCodeActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.SMSVerify);
 
-        ImageView b1 = (ImageView) findViewById(R.id.button1);
-        b1.setVisibility(View.VISIBLE);
-        b1.setOnClickListener(new BackOnClick(this));
+        ImageView backButton = (ImageView) findViewById(R.id.button1);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new BackOnClick(this));
 
         lbl_telNum = (TextView) findViewById(R.id.lbl_telNum);
         lbl_telNum.setText(userName);
@@ -79,7 +79,7 @@ public class VerficaCodeActivity extends AppCompatActivity {
         getCode.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 waitTime();
                 OApi.verifyCodeHttp(VerficaCodeActivity.this, userName, verifyCode, new IStringCallBack() {
                     @Override
