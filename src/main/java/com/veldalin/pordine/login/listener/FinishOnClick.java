@@ -48,14 +48,14 @@ public class FinishOnClick implements View.OnClickListener {
 
             if (pass1.equals("") || pass2.equals("")) {
                 Toast.makeText(mContext,
-                        mContext.getResources().getString(R.string.noPass), 0)
+                        mContext.getResources().getString(R.string.noPass), Toast.LENGTH_SHORT)
                         .show();
             } else {// 判断输入的两个密码是否一致
                 if (!pass1.equals(pass2)) {
                     Toast.makeText(
                             mContext,
                             mContext.getResources().getString(R.string.passNoMatch),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     mDialog.show();
                     OApi.forgetTelPassWordHttp(mContext,
@@ -68,7 +68,7 @@ public class FinishOnClick implements View.OnClickListener {
                                     if (info.equals("success")) {
                                         ((Activity) mContext).finish();
                                     } else {
-                                        Toast.makeText(mContext, info, 0)
+                                        Toast.makeText(mContext, info, Toast.LENGTH_SHORT)
                                                 .show();
                                     }
                                 }
@@ -101,14 +101,14 @@ public class FinishOnClick implements View.OnClickListener {
                                                 }
                                             });
                                 } else {
-                                    Toast.makeText(mContext, info, 0).show();
+                                    Toast.makeText(mContext, info, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
             } else {
                 Toast.makeText(mContext,
                         mContext.getResources().getString(R.string.CodeError),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } else if (type.equals("EmaillForgetPassActivity")) {
             final String email = EmaillForgetPassActivity.username.getText()
@@ -138,7 +138,7 @@ public class FinishOnClick implements View.OnClickListener {
                                     Toast.makeText(
                                             mContext,
                                             mContext.getResources().getString(
-                                                    R.string.noEmail), 0).show();
+                                                    R.string.noEmail), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -146,7 +146,7 @@ public class FinishOnClick implements View.OnClickListener {
                         Toast.makeText(
                                 mContext,
                                 mContext.getResources().getString(
-                                        R.string.noEmail), 0).show();
+                                        R.string.noEmail), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -162,17 +162,17 @@ public class FinishOnClick implements View.OnClickListener {
             if (email.equals("")) {
                 Toast.makeText(
                         mContext,
-                        mContext.getResources().getString(R.string.noEmail), 0)
+                        mContext.getResources().getString(R.string.noEmail), Toast.LENGTH_SHORT)
                         .show();
             } else if (pass1.equals("")) {
                 Toast.makeText(mContext,
-                        mContext.getResources().getString(R.string.noPass), 0)
+                        mContext.getResources().getString(R.string.noPass), Toast.LENGTH_SHORT)
                         .show();
             } else if (!pass1.equals(pass2)) {
                 Toast.makeText(
                         mContext,
                         mContext.getResources().getString(R.string.passNoMatch),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 mDialog.show();
 
@@ -207,7 +207,7 @@ public class FinishOnClick implements View.OnClickListener {
                                     Toast.makeText(
                                             mContext,
                                             mContext.getResources().getString(
-                                                    R.string.emailExist), 0)
+                                                    R.string.emailExist), Toast.LENGTH_SHORT)
                                             .show();
                                 }
                             }

@@ -36,7 +36,7 @@ public class LoginOnClick implements View.OnClickListener {
 
             if (TelLoginActivity.username.getText().toString().equals("") || password.equals("")) {
                 Toast.makeText(mContext,
-                        mContext.getResources().getString(R.string.noUser), 0)
+                        mContext.getResources().getString(R.string.noUser), Toast.LENGTH_SHORT)
                         .show();
             } else {
             	LoginUtil.loginUser(mContext, userName, password);
@@ -47,7 +47,7 @@ public class LoginOnClick implements View.OnClickListener {
 
             if (userName.equals("") || password.equals("")) {
                 Toast.makeText(mContext,
-                        mContext.getResources().getString(R.string.noUser), 0)
+                        mContext.getResources().getString(R.string.noUser), Toast.LENGTH_SHORT)
                         .show();
             } else {
             	LoginUtil.loginUser(mContext, userName, password);

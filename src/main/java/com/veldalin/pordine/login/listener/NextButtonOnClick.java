@@ -38,7 +38,7 @@ public class NextButtonOnClick implements View.OnClickListener {
 
             if (TelForgetPassActivity.telNum.getText().toString().equals("")) {
                 Toast.makeText(mContext,
-                        mContext.getResources().getString(R.string.noPhone), 0)
+                        mContext.getResources().getString(R.string.noPhone), Toast.LENGTH_SHORT)
                         .show();
             } else {
                 final String telNum = TelForgetPassActivity.phone.getText()
@@ -58,7 +58,7 @@ public class NextButtonOnClick implements View.OnClickListener {
                             Toast.makeText(
                                     mContext,
                                     mContext.getResources().getString(
-                                            R.string.noPhone), 0).show();
+                                            R.string.noPhone), Toast.LENGTH_SHORT).show();
                         }
                         mDialog.dismiss();
                     }
@@ -75,7 +75,7 @@ public class NextButtonOnClick implements View.OnClickListener {
             } else {
                 Toast.makeText(mContext,
                         mContext.getResources().getString(R.string.CodeError),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } else if (type.equals("RegisterActivity")) {
             final String user = TelRegisterActivity.username.getText()
@@ -86,17 +86,17 @@ public class NextButtonOnClick implements View.OnClickListener {
 
             if (user.equals("")) {
                 Toast.makeText(mContext,
-                        mContext.getResources().getString(R.string.tel), 0)
+                        mContext.getResources().getString(R.string.tel), Toast.LENGTH_SHORT)
                         .show();
             } else if (pass1.equals("")) {
                 Toast.makeText(mContext,
-                        mContext.getResources().getString(R.string.noPass), 0)
+                        mContext.getResources().getString(R.string.noPass), Toast.LENGTH_SHORT)
                         .show();
             } else if (!pass1.equals(pass2)) {
                 Toast.makeText(
                         mContext,
                         mContext.getResources().getString(R.string.passNoMatch),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 final String telNum = TelRegisterActivity.phone.getText()
                         .toString()
@@ -120,7 +120,7 @@ public class NextButtonOnClick implements View.OnClickListener {
                                     mContext
                                             .getResources()
                                             .getString(R.string.IsExistedPhone),
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
