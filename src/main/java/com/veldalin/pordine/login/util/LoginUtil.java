@@ -20,24 +20,22 @@ import org.json.JSONObject;
 
 public class LoginUtil {
     public static void loginUser(final Context mContext, final String userName, final String passWord) {
-        final Dialog mDialog;
-        mDialog = CommonUtils.createLoadingDialog(mContext, "");
+        final Dialog mDialog = CommonUtils.createLoadingDialog(mContext, "");
         mDialog.setCancelable(false);
         mDialog.show();
         System.out.println("userName:" + userName);
         OApi.loginHttp(mContext, userName, passWord, new IStringCallBack() {
 
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess(String info) {
 
 
-                String info = result;
                 System.out.println("1---------info:" + info);
                 if (info.equals("fail")) {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.noNetWork), Toast.LENGTH_SHORT).show();
                     mDialog.dismiss();
                 } else {
-                    SharedPreferences sp = mContext.getSharedPreferences("userInfo", mContext.MODE_PRIVATE);
+                    SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
                     try {
                         JSONObject dataJson = new JSONObject(info);
