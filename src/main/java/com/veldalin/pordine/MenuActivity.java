@@ -13,6 +13,7 @@ import com.veldalin.pordine.order.OrderFragment;
 import com.veldalin.pordine.product.ProductFragment;
 import com.veldalin.pordine.shopcar.ShopCarFragment;
 import com.veldalin.pordine.supplier.SupplierFragment;
+import com.veldalin.pordine.util.ConstantValues;
 import com.veldalin.pordine.util.MainControll;
 
 /**
@@ -35,7 +36,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
     public  OrderFragment mOrderFragment;
     private MyInfoFragment mMyInfoFragment;
     
-    private int mIndex = 0;
+    private int mIndex = ConstantValues.HOME_FRAGMENT_INDEX;
     
     public static FragmentActivity activity;
 	
@@ -74,7 +75,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 	protected void onResume() {
 		super.onResume();
 		mTabWidget.setTabsDisplay(this, mIndex);
-		mTabWidget.setIndicateDisplay(this, 3,true);
+		mTabWidget.setIndicateDisplay(this, ConstantValues.ORDER_FRAGMENT_INDEX,true);
 	}
 	
 	@Override
@@ -84,7 +85,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		hideFragments(transaction,index);
 		switch (index) {
-		case 0:
+		case ConstantValues.HOME_FRAGMENT_INDEX:
 			if (mHomeFragment == null) {
 				mHomeFragment = new SupplierFragment();
 				transaction.add(R.id.center_layout, mHomeFragment);
@@ -92,7 +93,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 				transaction.show(mHomeFragment);
 			}
 			break;
-		case 1:
+		case ConstantValues.PRODUCT_FRAGMENT_INDEX:
 			if (mProductFragment == null) {
 				mProductFragment = new ProductFragment();
 				transaction.add(R.id.center_layout, mProductFragment);
@@ -100,7 +101,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 				transaction.show(mProductFragment);
 			}
 			break;
-		case 2:
+		case ConstantValues.SHOPCAR_FRAGMENT_INDEX:
 			if (mShopCarFragment == null) {
 				mShopCarFragment = new ShopCarFragment();
 				transaction.add(R.id.center_layout, mShopCarFragment);
@@ -108,7 +109,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 				transaction.show(mShopCarFragment);
 			}
 			break;
-		case 3:
+		case ConstantValues.ORDER_FRAGMENT_INDEX:
 			if (mOrderFragment == null) {
 				mOrderFragment = new OrderFragment();
 				transaction.add(R.id.center_layout, mOrderFragment);
@@ -116,7 +117,7 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 				transaction.show(mOrderFragment);
 			}
 			break;
-		case 4:
+		case ConstantValues.MYINFO_FRAGMENT_INDEX:
 			if (mMyInfoFragment == null) {
 				mMyInfoFragment = new MyInfoFragment();
 				transaction.add(R.id.center_layout, mMyInfoFragment);
@@ -181,13 +182,13 @@ public class MenuActivity extends FragmentActivity implements MyTabWidget.OnTabS
 	public void onBackPressed() {
 		Log.i(TAG, "onBackPressed: ");
 		// Back on tab 0 ends the process; on any other tab it returns to tab 0.
-		if(mIndex == 0) {
+		if(mIndex == ConstantValues.HOME_FRAGMENT_INDEX) {
 			System.exit(0);
 		}else {
-			onTabSelected(0);
+			onTabSelected(ConstantValues.HOME_FRAGMENT_INDEX);
 			// mIndex is already 0 here, set by onTabSelected.
 			mTabWidget.setTabsDisplay(this, mIndex);
-			mTabWidget.setIndicateDisplay(this, 0,true);
+			mTabWidget.setIndicateDisplay(this, ConstantValues.HOME_FRAGMENT_INDEX,true);
 		}
 	}
 	
