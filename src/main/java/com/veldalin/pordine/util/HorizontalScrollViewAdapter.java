@@ -42,7 +42,7 @@ public class HorizontalScrollViewAdapter {
     private List<Integer> mDatas;
     private ArrayList<ProductsBean> list;
     public static ProductColorAdapter adapter;
-    public static ProductPhotoAdapter adapter1;
+    public static ProductPhotoAdapter photoAdapter;
     public static ArrayList<ProductColorBean> ColorList = new ArrayList<>();
     public static  int imgPosition = 0;
     public static  int menoQuantity;
@@ -91,7 +91,7 @@ public class HorizontalScrollViewAdapter {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(
                     R.layout.product_detail_gridview_item, parent, false);
-            viewHolder.image = (ImageView) convertView
+            viewHolder.image = convertView
                     .findViewById(R.id.image);
             viewHolder.barcode = convertView.findViewById(R.id.barcode);
             viewHolder.code = convertView.findViewById(R.id.code);
@@ -174,7 +174,6 @@ public class HorizontalScrollViewAdapter {
         pLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.gridviewPhoto.setLayoutManager(pLayoutManager);
 
-        final ViewHolder finalViewHolder = viewHolder;
         // Only the selected row fetches photos. Its previous list is dropped, and stays with the
         // strip showing it, until the reply replaces it.
         if(mSelectedPos == position){
@@ -184,28 +183,27 @@ public class HorizontalScrollViewAdapter {
                 @Override
                 public void onSuccess(final ArrayList<String> list) {
                     // A row recycled to another product, or no longer selected, keeps its own.
-                    if(finalViewHolder.product != product || mSelectedPos != position){
+                    if(viewHolder.product != product || mSelectedPos != position){
                         return;
                     }
-                    PhotoList = new ArrayList<>();
                     PhotoList = list;
                     // With a single photo the thumbnail strip and arrows are hidden.
                     if(list.size()==1){
-                        finalViewHolder.photoLayout.setVisibility(View.GONE);
+                        viewHolder.photoLayout.setVisibility(View.GONE);
                     if(product.getHasColor()==0){
 
                     }
                     }else{
-                        finalViewHolder.photoLayout.setVisibility(View.VISIBLE);
+                        viewHolder.photoLayout.setVisibility(View.VISIBLE);
                     }
                     // A new list starts at its first photo, and the strip highlight starts there
                     // too.
                     imgPosition = 0;
-                    adapter1 = new ProductPhotoAdapter(mContext,list);
-                    adapter1.setSeclection(0);
-                    finalViewHolder.gridviewPhoto.setAdapter(adapter1);
+                    photoAdapter = new ProductPhotoAdapter(mContext,list);
+                    photoAdapter.setSeclection(0);
+                    viewHolder.gridviewPhoto.setAdapter(photoAdapter);
 
-                    adapter1.setOnItemClickListener(new ProductPhotoAdapter.OnItemClickListener() {
+                    photoAdapter.setOnItemClickListener(new ProductPhotoAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position) {
                             imgPosition = position;
@@ -220,9 +218,9 @@ public class HorizontalScrollViewAdapter {
                             // before it.
                             path = Prefix.substring(0,Prefix.length()-6)+".jpg?"+suffix;
                             Glide.with(mContext).load(path).apply(RequestOptions.placeholderOf(R.mipmap.noimage).
-                                    error(R.mipmap.noimage).fitCenter().dontAnimate()).into(finalViewHolder.image);
-                            adapter1.setSeclection(position);
-                            adapter1.notifyDataSetChanged();
+                                    error(R.mipmap.noimage).fitCenter().dontAnimate()).into(viewHolder.image);
+                            photoAdapter.setSeclection(position);
+                            photoAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -235,7 +233,7 @@ public class HorizontalScrollViewAdapter {
                 // view. Only the selected row has its photo list, once the reply has come.
                 if(PhotoList != null && position == mSelectedPos && imgPosition>0){
                     imgPosition--;
-                    finalViewHolder.gridviewPhoto.scrollToPosition(imgPosition);
+                    viewHolder.gridviewPhoto.scrollToPosition(imgPosition);
                     String path = PhotoList.get(imgPosition);
                     System.out.println("----------:"+path);
                     String Prefix = path.split("[?]")[0];
@@ -243,9 +241,9 @@ public class HorizontalScrollViewAdapter {
                     path = Prefix.substring(0,Prefix.length()-6)+".jpg?"+suffix;
                     System.out.println("12121----------:"+path);
                     Glide.with(mContext).load(path).apply(RequestOptions.placeholderOf(R.mipmap.noimage).
-                            error(R.mipmap.noimage).fitCenter().dontAnimate()).into(finalViewHolder.image);
-                    adapter1.setSeclection(imgPosition);
-                    adapter1.notifyDataSetChanged();
+                            error(R.mipmap.noimage).fitCenter().dontAnimate()).into(viewHolder.image);
+                    photoAdapter.setSeclection(imgPosition);
+                    photoAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -265,11 +263,11 @@ public class HorizontalScrollViewAdapter {
 
                   System.out.println("12121----------:"+path);
                   Glide.with(mContext).load(path).apply(RequestOptions.placeholderOf(R.mipmap.noimage).
-                          error(R.mipmap.noimage).fitCenter().dontAnimate()).into(finalViewHolder.image);
+                          error(R.mipmap.noimage).fitCenter().dontAnimate()).into(viewHolder.image);
 
-                  finalViewHolder.gridviewPhoto.scrollToPosition(imgPosition);
-                  adapter1.setSeclection(imgPosition);
-                  adapter1.notifyDataSetChanged();
+                  viewHolder.gridviewPhoto.scrollToPosition(imgPosition);
+                  photoAdapter.setSeclection(imgPosition);
+                  photoAdapter.notifyDataSetChanged();
               }
 
           }
@@ -280,7 +278,7 @@ public class HorizontalScrollViewAdapter {
             OApi.getProductColorHttp(mContext, product.getIdno(), MainControll.clientID, MainControll.supplierID, new IProductColorCallBack() {
                 @Override
                 public void onSuccess(ArrayList<ProductColorBean> list) {
-                    if(finalViewHolder.product != product){
+                    if(viewHolder.product != product){
                         return;
                     }
                     ColorList = list;
@@ -296,11 +294,11 @@ public class HorizontalScrollViewAdapter {
                     adapter = new ProductColorAdapter(mContext,list);
                     // The first color starts out selected.
                     adapter.setSeclection(0);
-                    finalViewHolder.gridview.setAdapter(adapter);
+                    viewHolder.gridview.setAdapter(adapter);
                     System.out.println("count:"+count);
-                    ViewGroup.LayoutParams params = finalViewHolder.gridview.getLayoutParams();
+                    ViewGroup.LayoutParams params = viewHolder.gridview.getLayoutParams();
                     params.height=count*180;
-                    finalViewHolder.gridview.setLayoutParams(params);
+                    viewHolder.gridview.setLayoutParams(params);
                 }
             });
         }else{
@@ -312,7 +310,7 @@ public class HorizontalScrollViewAdapter {
             @Override
             public void onSuccess(int position) {
                 ProductColorAdapter.setSeclection(position);
-                ((ProductColorAdapter) finalViewHolder.gridview.getAdapter()).notifyDataSetChanged();
+                ((ProductColorAdapter) viewHolder.gridview.getAdapter()).notifyDataSetChanged();
             }
         }));
 
