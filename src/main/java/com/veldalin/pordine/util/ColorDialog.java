@@ -66,14 +66,14 @@ public class ColorDialog  extends Dialog {
     private int menoQuantity;
 
     /**
-     * n picks where the client and supplier ids come from: 5 is ShopCarFragment, 6 is
+     * type picks where the client and supplier ids come from: 5 is ShopCarFragment, 6 is
      * ShopCarActivity, any other value is MainControll.
      */
-    public ColorDialog(Context context,ProductsBean productsBean,int n) {
+    public ColorDialog(Context context,ProductsBean productsBean,int type) {
         super(context,R.style.customDialog);
         mContext = context;
         product=  productsBean;
-        type = n;
+        this.type = type;
 
     }
 
@@ -180,10 +180,10 @@ public class ColorDialog  extends Dialog {
                     // This removes at most what the colour holds and never goes below zero. With a
                     // count of 30 and a step of 12, it removes 12 and leaves 18. With a count of
                     // 5, it removes 5 and leaves 0.
-                    int num = (color.getColornum() - menoQuantity)>0?menoQuantity :color.getColornum();
-                    ProductQuantity = product.getQuantity()-num;
-                    int n = (color.getColornum() - menoQuantity)>0?(color.getColornum() - menoQuantity):0;
-                    insertShopcar(ProductQuantity, color, dataList, ProductColorAdapter.mSelectedPos, n);
+                    int removed = (color.getColornum() - menoQuantity)>0?menoQuantity :color.getColornum();
+                    ProductQuantity = product.getQuantity()-removed;
+                    int num = (color.getColornum() - menoQuantity)>0?(color.getColornum() - menoQuantity):0;
+                    insertShopcar(ProductQuantity, color, dataList, ProductColorAdapter.mSelectedPos, num);
                 }
             }
         });
