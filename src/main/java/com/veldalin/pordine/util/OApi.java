@@ -110,7 +110,6 @@ public class OApi {
     }
 
     public static void verifyCodeHttp(Context mContext, String userName, String verifyCode, final IStringCallBack callBack) {
-        md5.Encryptionmd5(MainControll.password);
         Map<String, String> params = new HashMap<String, String>();
         params.put("recipient", userName);
         params.put("verifyCode", verifyCode);
@@ -138,7 +137,6 @@ public class OApi {
 
     public static void verifyAccountHttp(Context mContext, String userName, final IStringCallBack callBack) {
         String udid = MainControll.androidId;
-        md5.Encryptionmd5(MainControll.password);
         String sign = CommonUtils.getSign(userName, udid);
         Map<String, String> params = new HashMap<String, String>();
         params.put("email", userName);
@@ -195,7 +193,6 @@ public class OApi {
     }
 
     public static void forgetHttp(Context mContext, String userName, final IStringCallBack callBack) {
-        md5.Encryptionmd5(MainControll.password);
         String udid = MainControll.androidId;
         String sign = CommonUtils.getSign(userName, udid);
         Map<String, String> params = new HashMap<String, String>();
@@ -229,9 +226,9 @@ public class OApi {
         System.out.println("androidid:" + udid);
         String sign = CommonUtils.getSign(userName, udid);
         String brand = Build.BRAND;//手机品牌
-        String MODEL = android.os.Build.MODEL;
-        String SystemVersion = android.os.Build.VERSION.RELEASE;
-        String vi = "Brand:" + MODEL + "--" + brand + "--" + SystemVersion;
+        String model = Build.MODEL;
+        String systemVersion = Build.VERSION.RELEASE;
+        String vi = "Brand:" + model + "--" + brand + "--" + systemVersion;
         Map<String, String> params = new HashMap<String, String>();
         params.put("email", userName);
         params.put("pass", password);
@@ -549,7 +546,6 @@ public class OApi {
         String clientID = MainControll.clientID;
         int nodeID = MainControll.nodeID;
         String supplierID = MainControll.supplierID;
-        md5.Encryptionmd5(MainControll.password);
         String udid = MainControll.androidId;
         String sign = CommonUtils.getSign(supplierID, udid);
 
@@ -1394,7 +1390,6 @@ public class OApi {
      */
     public static void updateSalesmanOrderQuantityHttp(Context mContext, String clientID, String supplierID, final IStringCallBack callBack) {
         String userID = MainControll.userID;
-        md5.Encryptionmd5(MainControll.password);
         String udid = MainControll.androidId;
         String sign = CommonUtils.getSign(supplierID, udid);
         Map<String, String> params = new HashMap<String, String>();
@@ -1829,7 +1824,6 @@ public class OApi {
     public static void scanLoginHttp(Context mContext,String token,final IStringCallBack callBack){
         String user = MainControll.username;
         String pass = MainControll.password;
-        md5.Encryptionmd5(MainControll.password);
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", user);
         params.put("password", pass);
