@@ -1,5 +1,5 @@
 package com.veldalin.pordine.impl;
 
 public interface IIntegerCallBack {
-    void onSuccess(int count);
+    void onSuccess(int position);
 }
