@@ -75,9 +75,9 @@ public class AdProductDetailActivity extends AppCompatActivity implements
 	private void TitleTabBar() {
 		mTitleTv = (TextView) findViewById(R.id.title);
 		mTitleTv.setText(Barcode);
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(this));
+		ImageView back = (ImageView) findViewById(R.id.button1);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new BackOnClick(this));
 	}
 	
 	  @Override

@@ -43,9 +43,9 @@ public class HtmlActivity extends AppCompatActivity {
 	}
 	
 	private void TitleTabBar() {
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(this));
+		ImageView back = (ImageView) findViewById(R.id.button1);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new BackOnClick(this));
 	}
 
 }

@@ -325,9 +325,9 @@ public class ProductListActivity extends AppCompatActivity implements
         // Until another category is loaded, the count comes from the intent rather than from the
         // product list.
         mTitleTv.setText(cpflName +" ( "+ cpflCount +" )");
-        ImageView b1 = (ImageView) findViewById(R.id.button1);
-        b1.setVisibility(View.VISIBLE);
-        b1.setOnClickListener(new BackOnClick(this));
+        ImageView back = (ImageView) findViewById(R.id.button1);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(new BackOnClick(this));
         linear1 = (LinearLayout) findViewById(R.id.linear1);
         linear1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,15 +352,15 @@ public class ProductListActivity extends AppCompatActivity implements
         //第二步：给下拉列表框设置适配器
         spinner1.setAdapter(adapter);
 
-        ImageView b3 = (ImageView) findViewById(R.id.button5);
-        b3.setImageDrawable(getResources().getDrawable(R.mipmap.search));
-        b3.setVisibility(View.VISIBLE);
-        b3.setOnClickListener(new SearchFilterProductOnClick(activity));
+        ImageView search = (ImageView) findViewById(R.id.button5);
+        search.setImageDrawable(getResources().getDrawable(R.mipmap.search));
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(new SearchFilterProductOnClick(activity));
 
-        ImageView b5 = (ImageView) findViewById(R.id.button3);
-        b5.setImageDrawable(getResources().getDrawable(R.mipmap.shop));
-        b5.setVisibility(View.VISIBLE);
-        b5.setOnClickListener(new ShopCarOnClick(activity));
+        ImageView shopCar = (ImageView) findViewById(R.id.button3);
+        shopCar.setImageDrawable(getResources().getDrawable(R.mipmap.shop));
+        shopCar.setVisibility(View.VISIBLE);
+        shopCar.setOnClickListener(new ShopCarOnClick(activity));
     }
 
     private void getData(final String cpflCode, final String cpflName, int position){

@@ -201,10 +201,10 @@ public class ShopCarActivity extends AppCompatActivity{
                 showListPopupWindow(linearLayout);
             }
         });
-        ImageView b5 = (ImageView)findViewById(R.id.button5);
-        b5.setImageDrawable(activity.getResources().getDrawable(R.mipmap.delete));
-        b5.setVisibility(View.VISIBLE);
-        b5.setOnClickListener(new View.OnClickListener() {
+        ImageView deleteAll = (ImageView)findViewById(R.id.button5);
+        deleteAll.setImageDrawable(activity.getResources().getDrawable(R.mipmap.delete));
+        deleteAll.setVisibility(View.VISIBLE);
+        deleteAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonUtils.TipsDialog(activity,getResources().getString(R.string.isAllDelete),new ICallBack() {
