@@ -114,7 +114,7 @@ public class ProductListActivity extends AppCompatActivity implements
         newList = ProductFragment.newList;
 
         // Must be a valid index into cpflList; the position extra defaults to 0 when absent.
-        CpflBean c1 = (CpflBean) cpflList.get(cpflPosition);
+        CpflBean selected = cpflList.get(cpflPosition);
 
 
         // Finds the chosen category in the flat list and sets index, the cursor that pull up and
@@ -122,7 +122,7 @@ public class ProductListActivity extends AppCompatActivity implements
         // its index here.
         for(int i=0; i<newList.size();i++){
             CpflBean cpfl = newList.get(i);
-            if(cpfl.getCode().equals(c1.getCode())){
+            if(cpfl.getCode().equals(selected.getCode())){
                 // A parent with children is not shown itself; the entry right after it is loaded
                 // instead. Example: a match at i = 3 with children gives index 4, and the title,
                 // code and count come from newList[4]. This assumes a parent is never the last
@@ -231,16 +231,15 @@ public class ProductListActivity extends AppCompatActivity implements
                 if(index > 0) {
                     index = index - 1;
                     System.out.println("下拉1-------cpflPosition:" + newList.size());
-                    CpflBean n = (CpflBean) newList.get(index);
-                    CpflBean n1 = (CpflBean) newList.get(index);
-                    System.out.println("下拉1-node11:" + n1.getPosition() + "======:" + n1.getChildren().size() + "=======:" + n1.getName());
+                    CpflBean n = newList.get(index);
+                    System.out.println("下拉1-node11:" + n.getPosition() + "======:" + n.getChildren().size() + "=======:" + n.getName());
 
                     // A parent entry is skipped. get_id() is taken as the parent's index in
                     // newList, and the entry before it is loaded. Example: a parent with _id 5
                     // loads newList[4] and sets index to 4. With _id 0 there is no earlier entry,
                     // so nothing is loaded and index is put back.
-                    if(n1.getChildCount()>0){
-                        int position = n1.get_id();
+                    if(n.getChildCount()>0){
+                        int position = n.get_id();
                         if(position == 0){
                             index = index + 1;
                             mGridView.onRefreshComplete();
@@ -266,16 +265,15 @@ public class ProductListActivity extends AppCompatActivity implements
                 // animation.
                 if(index < newList.size()-1){
                     index = index + 1;
-                    CpflBean n = (CpflBean) newList.get(index);
-                    CpflBean n1 = (CpflBean) newList.get(index);
+                    CpflBean n = newList.get(index);
 
-                    System.out.println("上拉-node11:" + n1.getPosition() + "======:" + n1.getChildren().size() + "=======:" + n1.getName());
+                    System.out.println("上拉-node11:" + n.getPosition() + "======:" + n.getChildren().size() + "=======:" + n.getName());
 
                     // For a parent, the entry after it (get_id() + 1) is loaded, and index moves
                     // to that entry.
-                    if(n1.getChildCount()>0) {
-                        int position = n1.get_id();
-                        n = (CpflBean) newList.get(position + 1);
+                    if(n.getChildCount()>0) {
+                        int position = n.get_id();
+                        n = newList.get(position + 1);
                         index = position + 1;
                     }
                     getProduct(n.getName(),n.getCode(),"up");
@@ -413,8 +411,8 @@ public class ProductListActivity extends AppCompatActivity implements
         // cpflPosition is moved to the top-level entry in cpflList. If
         // none matches, it keeps its old value.
         for(int i=0;i<cpflList.size();i++){
-            CpflBean cpfl1 = (CpflBean) cpflList.get(i);
-            if (cpfl1.getCode().equals(fl_parentID)) {
+            CpflBean cpfl = cpflList.get(i);
+            if (cpfl.getCode().equals(fl_parentID)) {
                 cpflPosition = i;
                 break;
             }
