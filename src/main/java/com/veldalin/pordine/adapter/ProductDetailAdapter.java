@@ -180,7 +180,6 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     {
                         return;
                     }
-                    PhotoList = new ArrayList<>();
                     PhotoList = list;
                     // A single photo needs no strip, so the strip and arrow layout is hidden.
                     if (list.size() == 1)

@@ -126,7 +126,7 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 				return false;
 			}
 		};
-		hDividerItemDecoration = new DividerItemDecoration(this, 0);
+		hDividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL);
 
 
 		refreshLayout = (HorizontalRefreshLayout) findViewById(R.id.refresh);
@@ -361,11 +361,10 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 		    // New totals are current plus the step, e.g. 10 in cart plus a step of 4 sends 14.
 		    colorQuantity = color.getColornum()+quantity;
 		}
-		int  ProductQuanity = pro.getQuantity()+quantity;
+		final int finalQuantity = pro.getQuantity()+quantity;
 		// Remembers the last step so a later minus takes off the same amount.
 		menoQuantity = quantity;
 		mDialog.show();
-         final  int finalQuantity = ProductQuanity;
 		final int finalColorQuantity = colorQuantity;
 		// Local quantities, note and color count change only in onSuccess, after the server
 		// accepts the new values.
