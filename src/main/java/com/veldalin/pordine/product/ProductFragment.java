@@ -86,24 +86,24 @@ public class ProductFragment extends BaseFragment{
         // Pull-to-refresh is off, so the spinner is only ever driven from getData.
         mSwipeLayout1.setEnabled(false);
         listView = (ListView) view.findViewById(R.id.listView1);
-        View view1 = getLayoutInflater().inflate(R.layout.product_header_fragment,null);
-        banner = (Banner) view1.findViewById(R.id.banner);
+        View header = getLayoutInflater().inflate(R.layout.product_header_fragment,null);
+        banner = (Banner) header.findViewById(R.id.banner);
         banner.setDelayTime(2500);
         banner.setIndicatorGravity(7);
         banner.setOnBannerClickListener(new BannerOnClick(getActivity()));
 
-        LinearLayout newproduct = (LinearLayout) view1.findViewById(R.id.newproduct);
+        LinearLayout newproduct = (LinearLayout) header.findViewById(R.id.newproduct);
         newproduct.setOnClickListener(new TypeFilterOnClick(getActivity(),"new",getResources().getString(R.string.newProduct)));
 
-        LinearLayout recommend = (LinearLayout) view1.findViewById(R.id.recommend);
+        LinearLayout recommend = (LinearLayout) header.findViewById(R.id.recommend);
         recommend.setOnClickListener(new TypeFilterOnClick(getActivity(),"recommend",getResources().getString(R.string.recommandProduct)));
 
-        LinearLayout sale = (LinearLayout) view1.findViewById(R.id.sale);
+        LinearLayout sale = (LinearLayout) header.findViewById(R.id.sale);
         sale.setOnClickListener(new TypeFilterOnClick(getActivity(),"scount",getResources().getString(R.string.saleProduct)));
         // The header takes position 0, so item-click positions from this ListView are one higher
         // than indexes into the category list. It is added here, before getData sets the adapter,
         // which older ListView versions require.
-        listView.addHeaderView(view1, null, false);
+        listView.addHeaderView(header, null, false);
 
         et_search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
