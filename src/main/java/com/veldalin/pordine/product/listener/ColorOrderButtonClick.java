@@ -64,12 +64,12 @@ public class ColorOrderButtonClick implements View.OnClickListener{
 		}
 		final ProductColorBean newBean = list.get(position);
 		System.out.println("product.getQuantity():"+ColorOnClick.menoQuantity);
-		int quantity1 = product.getQuantity();
-		int colornum1 =0;
+		int newQuantity = product.getQuantity();
+		int newColornum =0;
 		// Adds the step to the color and the total, and makes later "meno" clicks remove a pack.
 		if (status.equals("pack")){
-			colornum1=newBean.getColornum() + quantity;
-			quantity1=quantity1+quantity;
+			newColornum=newBean.getColornum() + quantity;
+			newQuantity=newQuantity+quantity;
 			ColorOnClick.menoQuantity=product.getPackQuantity();
 		}else if (status.equals("meno")){
 			// "Meno" never goes below zero: color 10 with step 6 gives 4 and removes 6; color 4
@@ -80,23 +80,23 @@ public class ColorOrderButtonClick implements View.OnClickListener{
 			} else {
 				num = newBean.getColornum();
 			}
-			quantity1=quantity1-num;
+			newQuantity=newQuantity-num;
 			if (newBean.getColornum() - ColorOnClick.menoQuantity > 0) {
-				colornum1 = newBean.getColornum() - ColorOnClick.menoQuantity;
+				newColornum = newBean.getColornum() - ColorOnClick.menoQuantity;
 			}else {
-				colornum1=0;
+				newColornum=0;
 			}
 		}else {
 			// Any status other than "pack" or "meno" is handled as a box.
 			ColorOnClick.menoQuantity=product.getBoxQuantity();
-			quantity1=quantity1+quantity;
-			colornum1=newBean.getColornum() + quantity;
+			newQuantity=newQuantity+quantity;
+			newColornum=newBean.getColornum() + quantity;
 		}
 
 		System.out.println("type:"+type+"----quantity："+quantity);
 		// Only the two cart screens ask to delete when the total reaches 0; the other screens save
 		// a zero total.
-		if (type==5 && quantity1 == 0 || type==6 && quantity1 == 0) {
+		if (type==5 && newQuantity == 0 || type==6 && newQuantity == 0) {
             CommonUtils.TipsDialog(mContext, mContext.getResources().getString(R.string.isDelete), new ICallBack() {
 				@Override
 				public void onSuccess() {
@@ -140,20 +140,20 @@ public class ColorOrderButtonClick implements View.OnClickListener{
 				}
 			});
 		}else {
-            insertShopcar(quantity1, newBean, list, position, colornum1);
+            insertShopcar(newQuantity, newBean, list, position, newColornum);
         }
 	}
 
 
 
-	private void insertShopcar(final int quantity1, final ProductColorBean newBean, final ArrayList<ProductColorBean> list, final int position, final int colornum1) {
+	private void insertShopcar(final int newQuantity, final ProductColorBean newBean, final ArrayList<ProductColorBean> list, final int position, final int newColornum) {
 		// The loading dialog cannot be cancelled, so the sheet stays blocked until the server
 		// answers.
 		mDialog=CommonUtils.createLoadingDialog(mContext,"");
 		mDialog.setCancelable(false);
 		mDialog.show();
-        OApi.insertShopCarHttp(mContext, clientID, supplierID, product.getIdno(), product.getBarcode(), quantity1,
-				cNote, newBean, colornum1, new IStringCallBack() {
+        OApi.insertShopCarHttp(mContext, clientID, supplierID, product.getIdno(), product.getBarcode(), newQuantity,
+				cNote, newBean, newColornum, new IStringCallBack() {
 					@Override
 					public void onSuccess(String info) {
 						System.out.println("----------info:" + info);
@@ -161,10 +161,10 @@ public class ColorOrderButtonClick implements View.OnClickListener{
 						if (info.equals("success")) {
 							// Local counts change only on success, so a refused save leaves the
 							// sheet as it was.
-							newBean.setColornum(colornum1);
-							product.setQuantity(quantity1);
+							newBean.setColornum(newColornum);
+							product.setQuantity(newQuantity);
 							product.setcNote(cNote);
-							ColorOnClick.orderNum.setText(mContext.getResources().getString(R.string.HasOrder)+quantity1);
+							ColorOnClick.orderNum.setText(mContext.getResources().getString(R.string.HasOrder)+newQuantity);
 							ColorOnClick.adapter.setSeclection(position);
 							ColorOnClick.adapter.notifyDataSetChanged();
 							//根据哪个地方调用的更改页面商品的颜色信息
@@ -172,7 +172,7 @@ public class ColorOrderButtonClick implements View.OnClickListener{
 								//更新商品列表里面的个数
 								for (ProductsBean p1 : ProductListActivity.activity.dataList) {
 									if (p1.getBarcode().equals(product.getBarcode())) {
-										p1.setQuantity(quantity1);
+										p1.setQuantity(newQuantity);
 										ProductListActivity.adapter.notifyDataSetChanged();
 										break;
 									}
@@ -213,7 +213,7 @@ public class ColorOrderButtonClick implements View.OnClickListener{
 								for (ProductsBean p1 : ProductListActivity.activity.dataList) {
 									System.out.println("p1.getBarcode():"+p1.getBarcode()+"------product.getBarcode():"+product.getBarcode());
 									if (p1.getBarcode().equals(product.getBarcode())) {
-										p1.setQuantity(quantity1);
+										p1.setQuantity(newQuantity);
 										ProductListActivity.adapter.notifyDataSetChanged();
 										break;
 									}
