@@ -18,9 +18,9 @@ public class ColorComfermaButtonOnClick implements View.OnClickListener {
 	private ProductsBean product;
 	private Dialog bottomDialog;
 	private SwipeRefreshLayout mSwipeLayout;
-	public ColorComfermaButtonOnClick(Context context, ProductsBean b, Dialog dialog, SwipeRefreshLayout swipeLayout) {
+	public ColorComfermaButtonOnClick(Context context, ProductsBean product, Dialog dialog, SwipeRefreshLayout swipeLayout) {
 		mContext = context;
-		product = b;
+		this.product = product;
 		bottomDialog = dialog;
 		mSwipeLayout = swipeLayout;
 	}

@@ -47,9 +47,9 @@ public class ColorOnClick implements View.OnClickListener {
 	public static String clientID;
 	public static String supplierID;
 	private int type;
-	public ColorOnClick(Context context, ProductsBean b,int type) {
+	public ColorOnClick(Context context, ProductsBean product,int type) {
 		mContext = context;
-		product = b;
+		this.product = product;
 		this.type=type;
 	}
 
