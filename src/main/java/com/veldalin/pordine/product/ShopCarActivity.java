@@ -346,11 +346,11 @@ public class ShopCarActivity extends AppCompatActivity{
         }
 
         // 更改供应商列表当前供应商shopCar的价格
-        ArrayList<com.veldalin.pordine.bean.SupplierBean> data = com.veldalin.pordine.supplier.SupplierFragment.dataList;
-        for (com.veldalin.pordine.bean.SupplierBean supplier : data){
+        ArrayList<SupplierBean> data = SupplierFragment.dataList;
+        for (SupplierBean supplier : data){
             if(supplier.getSupplierID().equals(supplierID)){
                 supplier.setTotal(amount);
-                com.veldalin.pordine.supplier.SupplierFragment.adapter.notifyDataSetChanged();
+                SupplierFragment.adapter.notifyDataSetChanged();
                 break;
             }
         }
