@@ -50,25 +50,25 @@ public class SaveClientOnClick implements View.OnClickListener {
 		//检测各项输入
 		if(nameIt.equals("")||nameIt.length()>200){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.nameError), 0).show();
+					mContext.getResources().getString(R.string.nameError), Toast.LENGTH_SHORT).show();
 		}else if(city.length()>80){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.cityError), 0).show();
+					mContext.getResources().getString(R.string.cityError), Toast.LENGTH_SHORT).show();
 		}else if(address.length()>80){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.addressError), 0).show();
+					mContext.getResources().getString(R.string.addressError), Toast.LENGTH_SHORT).show();
 		}else if(zip.length()>8||zip.equals("")){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.zipError), 0).show();
+					mContext.getResources().getString(R.string.zipError), Toast.LENGTH_SHORT).show();
 		}else if(tel.length()>24){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.telError), 0).show();
+					mContext.getResources().getString(R.string.telError), Toast.LENGTH_SHORT).show();
 		}else if(piva.equals("")||piva.length()>20){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.pivaError), 0).show();
+					mContext.getResources().getString(R.string.pivaError), Toast.LENGTH_SHORT).show();
 		}else if(cf.length()>24){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.cfError), 0).show();
+					mContext.getResources().getString(R.string.cfError), Toast.LENGTH_SHORT).show();
 		}else{
 			
 			client=new ClientBean();
@@ -114,9 +114,9 @@ public class SaveClientOnClick implements View.OnClickListener {
 						if(id!=0){
 						Toast.makeText(mContext,
 								mContext.getResources().getString(id),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(mContext,info ,0).show();
+							Toast.makeText(mContext,info , Toast.LENGTH_SHORT).show();
 						}
 					}
 					

@@ -35,13 +35,13 @@ public class UpdateFinishOnClick implements View.OnClickListener {
 		//检测各项输入
 		if(oldPass.equals("")){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.writeOldPass), 0).show();
+					mContext.getResources().getString(R.string.writeOldPass), Toast.LENGTH_SHORT).show();
 		}else if(pass1.equals("")){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.writeNewPass), 0).show();
+					mContext.getResources().getString(R.string.writeNewPass), Toast.LENGTH_SHORT).show();
 		}else if(!pass1.equals(pass2)){
 			Toast.makeText(mContext,
-					mContext.getResources().getString(R.string.DifferentPass), 0).show();
+					mContext.getResources().getString(R.string.DifferentPass), Toast.LENGTH_SHORT).show();
 		}else{
 			
 			//提交更改
@@ -56,7 +56,7 @@ public class UpdateFinishOnClick implements View.OnClickListener {
 					// success.
 					if(info.equals("passError")){
 						Toast.makeText(mContext,
-								mContext.getResources().getString(R.string.oldPassError), 0).show();
+								mContext.getResources().getString(R.string.oldPassError), Toast.LENGTH_SHORT).show();
 					}else{
 
 						//显示修改成功的对话框

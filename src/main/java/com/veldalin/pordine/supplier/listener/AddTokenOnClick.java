@@ -45,7 +45,7 @@ public class AddTokenOnClick implements View.OnClickListener{
 		// Both fields are required. If either is empty, only a toast is shown and no request is
 		// sent.
 		if(token.equals("")||pass.equals("")){
-			Toast.makeText(mContext, mContext.getResources().getString(R.string.noRegID), 0).show();
+			Toast.makeText(mContext, mContext.getResources().getString(R.string.noRegID), Toast.LENGTH_SHORT).show();
 		}else{
 			System.out.println("type:"+type);
 			OApi.insertSupplierHttp(mContext, token, pass, new IStringCallBack() {
@@ -79,9 +79,9 @@ public class AddTokenOnClick implements View.OnClickListener{
 						// translated. An id of 0 means no such resource, so the raw text is shown.
 						int id = mContext.getResources().getIdentifier(info, "string",mContext.getPackageName());
 						if(id!=0){
-							Toast.makeText(mContext, mContext.getResources().getString(id), 0).show();
+							Toast.makeText(mContext, mContext.getResources().getString(id), Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(mContext, info, 0).show();
+							Toast.makeText(mContext, info, Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
