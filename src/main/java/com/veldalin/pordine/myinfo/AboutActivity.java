@@ -40,9 +40,9 @@ import java.util.ArrayList;
     public void initView() {
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(R.string.about);
-        ImageView b1 = (ImageView) findViewById(R.id.button1);
-        b1.setVisibility(View.VISIBLE);
-        b1.setOnClickListener(new BackOnClick(AboutActivity.this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(AboutActivity.this));
         version = (TextView) findViewById(R.id.version);
         version.setText("\u901f\u8ba2\u901a S.Ordine " + CommonUtils.getVersionName(this));
         listView = (ListView) findViewById(R.id.listView1);

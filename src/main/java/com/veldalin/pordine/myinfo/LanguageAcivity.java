@@ -38,9 +38,9 @@ public class LanguageAcivity extends AppCompatActivity {
 	public void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(R.string.language);
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(LanguageAcivity.this));
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(LanguageAcivity.this));
 
 		listView = (ListView) findViewById(R.id.listView1);
 		ArrayList<String> list = new ArrayList<String>();

@@ -96,14 +96,14 @@ public class MultiAddressActivity extends AppCompatActivity
 	private void TitleTabBar() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(R.string.multi);
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(MultiAddressActivity.this));
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(MultiAddressActivity.this));
 
-		ImageView b3 = (ImageView) findViewById(R.id.button5);
-		b3.setImageDrawable(getResources().getDrawable(R.mipmap.add));
-		b3.setVisibility(View.VISIBLE);
-		b3.setOnClickListener(
+		ImageView button5 = (ImageView) findViewById(R.id.button5);
+		button5.setImageDrawable(getResources().getDrawable(R.mipmap.add));
+		button5.setVisibility(View.VISIBLE);
+		button5.setOnClickListener(
 				new InsertMultiOnClick(MultiAddressActivity.this, MainControll.clientID, MainControll.supplierID));
 	}
 

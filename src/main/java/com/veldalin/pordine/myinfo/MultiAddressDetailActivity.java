@@ -63,14 +63,14 @@ import java.util.regex.Pattern;
     public void initView() {
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(R.string.multi);
-        ImageView b1 = (ImageView) findViewById(R.id.button1);
-        b1.setVisibility(View.VISIBLE);
-        b1.setOnClickListener(new BackOnClick(MultiAddressDetailActivity.this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(MultiAddressDetailActivity.this));
 
-        Button b4 = (Button) findViewById(R.id.button6);
-        b4.setVisibility(View.VISIBLE);
-        b4.setText(getResources().getString(R.string.saveClient));
-        b4.setOnClickListener(new SaveClientOnClick(mAcitvity, status, clientID, supplierID));
+        Button button6 = (Button) findViewById(R.id.button6);
+        button6.setVisibility(View.VISIBLE);
+        button6.setText(getResources().getString(R.string.saveClient));
+        button6.setOnClickListener(new SaveClientOnClick(mAcitvity, status, clientID, supplierID));
         listView = (ListView) findViewById(R.id.listView1);
         et_nameIt = (EditText) findViewById(R.id.name);
         setEmojiFilter(et_nameIt);

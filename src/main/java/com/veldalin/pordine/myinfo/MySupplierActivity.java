@@ -47,14 +47,14 @@ public class MySupplierActivity extends AppCompatActivity {
 	public void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(R.string.mySupplier);
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(MySupplierActivity.this));
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(MySupplierActivity.this));
 
-		ImageView b5 = (ImageView) findViewById(R.id.button5);
-		b5.setImageDrawable(getResources().getDrawable(R.mipmap.add));
-		b5.setVisibility(View.VISIBLE);
-		b5.setOnClickListener(new InsertSupplier(MySupplierActivity.this, 1));
+		ImageView button5 = (ImageView) findViewById(R.id.button5);
+		button5.setImageDrawable(getResources().getDrawable(R.mipmap.add));
+		button5.setVisibility(View.VISIBLE);
+		button5.setOnClickListener(new InsertSupplier(MySupplierActivity.this, 1));
 
 		listView = (ListView) findViewById(R.id.listView1);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

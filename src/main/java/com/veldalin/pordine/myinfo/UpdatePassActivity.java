@@ -37,9 +37,9 @@ public class UpdatePassActivity extends AppCompatActivity {
 	public void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(R.string.changePass);
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(UpdatePassActivity.this));
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(UpdatePassActivity.this));
 
 		oldPass = (EditText) findViewById(R.id.oldPass);
 		pass1 = (EditText) findViewById(R.id.pass1);

@@ -97,9 +97,9 @@ public class OrderDetailActivity extends AppCompatActivity {
 	 private void TitleTabBar(){
 		 TextView mTitleTv = (TextView) findViewById(R.id.title);
 		 mTitleTv.setText(this.getResources().getString(R.string.xsdhdid) + " : " + xsdhdid);
-		 ImageView b1 = ((ImageView) findViewById(R.id.button1));
-		 b1.setVisibility(View.VISIBLE);
-		 b1.setOnClickListener(new BackOnClick(OrderDetailActivity.this));
+		 ImageView button1 = (ImageView) findViewById(R.id.button1);
+		 button1.setVisibility(View.VISIBLE);
+		 button1.setOnClickListener(new BackOnClick(OrderDetailActivity.this));
 	 }
 	 
 	 /**

@@ -92,9 +92,9 @@ public class SalesDetailActivity extends AppCompatActivity {
 	 private void TitleTabBar(){
 		 TextView mTitleTv = (TextView) findViewById(R.id.title);
 		 mTitleTv.setText(this.getResources().getString(R.string.xsdhdid) + " : " + xsdhdid);
-		 ImageView b1 = ((ImageView) findViewById(R.id.button1));
-		 b1.setVisibility(View.VISIBLE);
-		 b1.setOnClickListener(new BackOnClick(SalesDetailActivity.this));
+		 ImageView button1 = (ImageView) findViewById(R.id.button1);
+		 button1.setVisibility(View.VISIBLE);
+		 button1.setOnClickListener(new BackOnClick(SalesDetailActivity.this));
 	 }
 		
 }

@@ -102,17 +102,17 @@ public class SelectShopCarAddress extends AppCompatActivity implements SwipeRefr
 	}
 
 	private void TitleTabBar() {
-		TextView titlt = (TextView) findViewById(R.id.title);
-		titlt.setText(R.string.multi);
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(this));
+		TextView title = (TextView) findViewById(R.id.title);
+		title.setText(R.string.multi);
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(this));
 		// ----------------------------------------
-		ImageView B5 = (ImageView) findViewById(R.id.button5);
-		B5.setImageDrawable(getResources().getDrawable(R.mipmap.add));
-		B5.setVisibility(View.VISIBLE);
+		ImageView button5 = (ImageView) findViewById(R.id.button5);
+		button5.setImageDrawable(getResources().getDrawable(R.mipmap.add));
+		button5.setVisibility(View.VISIBLE);
 		System.out.println("clientID:" + clientID + "------supplierID:" + supplierID);
-		B5.setOnClickListener(new InsertMultiOnClick(activity, clientID, supplierID));
+		button5.setOnClickListener(new InsertMultiOnClick(activity, clientID, supplierID));
 	}
 
 	@Override

@@ -206,9 +206,9 @@ public class ShopCarDetailActivity extends AppCompatActivity {
 	private void TitleTabBar() {
 		mTitleTv = (TextView) findViewById(R.id.title);// 获取页面标题TextView
 		mTitleTv.setText(getResources().getString(R.string.shopcar));
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
-		b1.setVisibility(View.VISIBLE);
-		b1.setOnClickListener(new BackOnClick(this));
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(this));
 
 	}
 }
