@@ -35,7 +35,7 @@ public class ShopCarDetailActivity extends AppCompatActivity {
 	private String supplierID;
 	public static ShopCarDetailActivity activity;
 	// 选择
-	public RadioGroup sexRg;
+	public RadioGroup docTypeRg;
 	public RadioButton ludan, fapiao;
 	// 选择发票地址布局
 	public LinearLayout selectInvoice, selectDelivery;
@@ -101,7 +101,7 @@ public class ShopCarDetailActivity extends AppCompatActivity {
 		lbl_total = (TextView) findViewById(R.id.total);
 		lbl_total.setGravity(Gravity.RIGHT);
 		// 单据类型选择
-		sexRg = (RadioGroup) findViewById(R.id.sex_rg);
+		docTypeRg = (RadioGroup) findViewById(R.id.sex_rg);
 		ludan = (RadioButton) findViewById(R.id.ludan);
 		fapiao = (RadioButton) findViewById(R.id.fapiao);
 
@@ -114,7 +114,7 @@ public class ShopCarDetailActivity extends AppCompatActivity {
 		// 计算总额
 		CalculateTotal(list);
 		// 根据选择单据类型，显示不同金额
-		sexRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		docTypeRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == ludan.getId()) {

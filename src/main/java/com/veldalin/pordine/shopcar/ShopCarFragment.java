@@ -183,8 +183,8 @@ public class ShopCarFragment extends BaseFragment {
         });
 
         ImageView delImageView=(ImageView)view.findViewById(R.id.button5);
-        Drawable shoppingCar=getActivity().getResources().getDrawable(R.mipmap.delete);
-        delImageView.setImageDrawable(shoppingCar);
+        Drawable deleteIcon=getActivity().getResources().getDrawable(R.mipmap.delete);
+        delImageView.setImageDrawable(deleteIcon);
         delImageView.setVisibility(View.VISIBLE);
         delImageView.setOnClickListener(new DeleteAllShopCarOnClick(getActivity()));//清空购物车
     }
@@ -303,8 +303,8 @@ public class ShopCarFragment extends BaseFragment {
         // Writes the total back to the first supplier with the same ID and refreshes
         // SupplierFragment's adapter. SupplierFragment.adapter must exist when a match is found.
         // With no match nothing changes.
-        ArrayList<SupplierBean> overList = SupplierFragment.dataList;
-        for (SupplierBean s : overList) {
+        ArrayList<SupplierBean> suppliers = SupplierFragment.dataList;
+        for (SupplierBean s : suppliers) {
             if (s.getSupplierID().equals(supplierID)) {
                 s.setTotal(t);
                 SupplierFragment.adapter.notifyDataSetChanged();

@@ -115,8 +115,8 @@ public class MakeOrderOnClick implements View.OnClickListener{
                                     // removing products.
                                     if(type==1){//产品列表
                                         ShopCarActivity.activity.finish();
-                                        ArrayList<ProductsBean> p_adapter=ProductListActivity.activity.dataList;
-                                        for(ProductsBean bean :p_adapter){
+                                        ArrayList<ProductsBean> products=ProductListActivity.activity.dataList;
+                                        for(ProductsBean bean :products){
                                             bean.setQuantity(0);
                                         }
                                         ProductListActivity.adapter.notifyDataSetChanged();

@@ -39,10 +39,10 @@ public class ShopCarSubmit implements View.OnClickListener {
             if (list.size() == 0) {
                 CommonUtils.TipsDialog1(mContext, mContext.getResources().getString(R.string.noList), null);
             } else {
-                // minOrder is parsed as a double and shown with two decimals, e.g. "12.5" becomes
+                // minOrder is shown with two decimals, e.g. 12.5 becomes
                 // "€ 12.50"; String.format uses the device locale, so the separator may be a
                 // comma.
-                CommonUtils.TipsDialog1(mContext, mContext.getResources().getString(R.string.noProduct) + "€ " + String.format("%.2f", Double.valueOf(ShopCarFragment.fragment.minOrder)), null);
+                CommonUtils.TipsDialog1(mContext, mContext.getResources().getString(R.string.noProduct) + "€ " + String.format("%.2f", ShopCarFragment.fragment.minOrder), null);
 
             }
         } else {
