@@ -35,8 +35,7 @@ public class OrderFragmentOnItemClick implements AdapterView.OnItemClickListener
             intent.putExtra("tokenID", bean.getTokenID());
             intent.putExtra("xsdhdid", bean.getXsdhdid());
             intent.putExtra("remark", bean.getRemark());
-            String str=bean.getDocType();
-            intent.putExtra("docType", str);
+            intent.putExtra("docType", bean.getDocType());
             intent.putExtra("mark", bean.getMark());
             // The total is shown as the euro sign, a space, then the value rounded to 2 places.
             String mon="\u20ac"+" "+CommonUtils.round(bean.getTotal(),2);
@@ -49,8 +48,7 @@ public class OrderFragmentOnItemClick implements AdapterView.OnItemClickListener
             intent.putExtra("xsdhdid",bean.getXsdhdid());
             // The sales detail screen reads the remark under "z_remark", not "remark".
             intent.putExtra("z_remark",bean.getRemark());
-            String str = bean.getDocType();
-            intent.putExtra("docType",str);
+            intent.putExtra("docType",bean.getDocType());
             // Sales rows always pass this fixed mark instead of bean.getMark().
             intent.putExtra("mark","已审核");
             String mon="\u20ac"+" "+CommonUtils.round(bean.getTotal(),2);

@@ -10,13 +10,13 @@ import android.widget.ListView;
  */
 public class OrderFragmentScroll implements AbsListView.OnScrollListener {
 	
-	ListView listView1;
-	SwipeRefreshLayout mSwipeLayout1;
+	ListView listView;
+	SwipeRefreshLayout mSwipeLayout;
 	
 	
-	public OrderFragmentScroll(ListView listView1, SwipeRefreshLayout mSwipeLayout1){
-		this.listView1=listView1;
-		this.mSwipeLayout1=mSwipeLayout1;		
+	public OrderFragmentScroll(ListView listView, SwipeRefreshLayout mSwipeLayout){
+		this.listView=listView;
+		this.mSwipeLayout=mSwipeLayout;		
 	}
 
 	@Override
@@ -27,19 +27,19 @@ public class OrderFragmentScroll implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		boolean flag1=false;
+		boolean enabled=false;
 		// A missing or empty list keeps refresh disabled.
-		if(listView1 == null || listView1.getChildCount() <= 0){
-            flag1=false;
+		if(listView == null || listView.getChildCount() <= 0){
+            enabled=false;
         }else{
             // listview处于页面第一位，且第一个item完全显示
-            boolean firstItemVisible = listView1.getFirstVisiblePosition() == 0;
+            boolean firstItemVisible = listView.getFirstVisiblePosition() == 0;
             // Child 0 is the first visible row. A top of 0 means it is fully shown, not partly
             // scrolled off.
-            boolean topOfFirstItemVisible = listView1.getChildAt(0).getTop() == 0;
-            flag1=firstItemVisible && topOfFirstItemVisible;
+            boolean topOfFirstItemVisible = listView.getChildAt(0).getTop() == 0;
+            enabled=firstItemVisible && topOfFirstItemVisible;
         }
-		mSwipeLayout1.setEnabled(flag1);
+		mSwipeLayout.setEnabled(enabled);
 	}
 
 }

@@ -22,10 +22,10 @@ public class SwipeRefresh implements SwipeRefreshLayout.OnRefreshListener {
 	private SwipeRefreshLayout mSwipeLayout;
 	private String type;
 	
-	public SwipeRefresh(Context context,SwipeRefreshLayout mSwipeLayout,String str){
+	public SwipeRefresh(Context context,SwipeRefreshLayout mSwipeLayout,String type){
 		this.mContext = context;
 		this.mSwipeLayout=mSwipeLayout;
-		this.type = str;
+		this.type = type;
 	}
 
 	@Override

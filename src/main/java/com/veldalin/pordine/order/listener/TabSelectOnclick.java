@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class TabSelectOnclick implements TabLayout.OnTabSelectedListener {
 	
-	private String[] list={"delivery","allocate","finish"};
+	private String[] types={"delivery","allocate","finish"};
 	private IOrderListCallBack callBack;
 	
 	private Context mContext;
@@ -34,7 +34,7 @@ public class TabSelectOnclick implements TabLayout.OnTabSelectedListener {
 		System.out.println("Position:"+tab.getPosition());
 	    // Stores the tab's type in the shared OrderFragment.type before fetching, so a later
 	    // pull-to-refresh reloads the same tab.
-	    OrderFragment.type=list[tab.getPosition()];
+	    OrderFragment.type=types[tab.getPosition()];
 	    mSwipeLayout.post(new Runnable(){
             @Override
             public void run() {
