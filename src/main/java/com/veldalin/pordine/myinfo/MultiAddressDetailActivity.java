@@ -103,7 +103,7 @@ import java.util.regex.Pattern;
 
     // rejects any input that contains emoji or miscellaneous symbols
     public static void setEmojiFilter(EditText et) {
-        InputFilter clearSpace = new InputFilter() {
+        InputFilter emojiFilter = new InputFilter() {
             Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]",
                             Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             @Override public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
@@ -112,6 +112,6 @@ import java.util.regex.Pattern;
                 return matcher.find() ? "" : null;
             }
         };
-        et.setFilters(new InputFilter[] {clearSpace});
+        et.setFilters(new InputFilter[] {emojiFilter});
     }
 }

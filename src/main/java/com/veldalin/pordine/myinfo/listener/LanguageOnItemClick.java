@@ -14,7 +14,7 @@ import com.veldalin.pordine.util.MainControll;
 public class LanguageOnItemClick implements AdapterView.OnItemClickListener {
 	private Context mContext;
 	
-	private String[] list,language_list;
+	private String[] languageNames,languageCodes;
 	
 	public LanguageOnItemClick(Context context) {
 		
@@ -22,8 +22,8 @@ public class LanguageOnItemClick implements AdapterView.OnItemClickListener {
 		
 		// The two arrays are parallel and must keep the same order as the list shown. Position 1
 		// stores "it_IT" and "Italiano".
-		list = new String[]{"中文","Italiano","English","Ελληνικά"};
-		language_list = new String[]{"zh_CN","it_IT","en_US","el_GR"};
+		languageNames = new String[]{"中文","Italiano","English","Ελληνικά"};
+		languageCodes = new String[]{"zh_CN","it_IT","en_US","el_GR"};
 	}
 	
 
@@ -33,8 +33,8 @@ public class LanguageOnItemClick implements AdapterView.OnItemClickListener {
 		
 		SharedPreferences sp = mContext.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("languageCode", language_list[position]);
-		editor.putString("language", list[position]);
+		editor.putString("languageCode", languageCodes[position]);
+		editor.putString("language", languageNames[position]);
 		// Commit before switching, because switchLanguage and setInfo read these values back from
 		// sp.
 		editor.commit();

@@ -12,15 +12,12 @@ import com.veldalin.pordine.supplier.SupplierFragment;
 import com.veldalin.pordine.util.MainControll;
 import com.veldalin.pordine.util.OApi;
 
-import java.util.ArrayList;
-
 /**
  * Makes the tapped supplier the current one. It saves the supplier to "userInfo", reloads
  * MainControll and resets the product tab.
  */
 public class SupplierOnItemClick implements AdapterView.OnItemClickListener{
 
-	 ArrayList<SupplierBean> list;
 	private Context mContext;
 	
 	
@@ -33,8 +30,7 @@ public class SupplierOnItemClick implements AdapterView.OnItemClickListener{
 			long arg3) {
 		// Reads the static SupplierFragment.dataList, so position must index the same list the
 		// adapter is showing.
-		list = SupplierFragment.dataList;
-		SupplierBean supplier = list.get(position);
+		SupplierBean supplier = SupplierFragment.dataList.get(position);
         SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("supplierID", supplier.getSupplierID());
