@@ -259,22 +259,22 @@ public class ShopCarFragment extends BaseFragment {
             // compared. An empty list keeps the previous value.
             minOrder=bean.getMinOrder();
             double tax=0;
-            double price1=0,price2=0;
+            double net=0,gross=0;
 
             if(bean.getPriceType().equals("0")){//PriceType 0=+税，1=价格包含了税
-                price1=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
-                tax=price1*(bean.getIva()/100.0);
-                price2=price1+tax;
+                net=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
+                tax=net*(bean.getIva()/100.0);
+                gross=net+tax;
             }else{
-                price2=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
-                price1=price2/(1.0+bean.getIva()/100.0);
-                tax=price2-price1;
+                gross=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
+                net=gross/(1.0+bean.getIva()/100.0);
+                tax=gross-net;
             }
             //DdtIsNonTax='1' 且价格类型为+税时，按无税价累计
             if(bean.getDdtIsNonTax().equals("1")&&bean.getPriceType().equals("0")){
-                t+=price1;
+                t+=net;
             }else {
-                t+=price2;
+                t+=gross;
             }
         }
 

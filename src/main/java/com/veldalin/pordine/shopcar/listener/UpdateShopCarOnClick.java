@@ -102,8 +102,7 @@ public class UpdateShopCarOnClick implements View.OnClickListener {
                     // cart never runs ahead of the stored one.
                     product.setQuantity(num);
                     ShopCarFragment.fragment.adapter.notifyDataSetChanged();
-                    ArrayList<ProductsBean> list = ShopCarFragment.fragment.dataList;
-                    ShopCarFragment.fragment.CalculateTotal(list);
+                    ShopCarFragment.fragment.CalculateTotal(ShopCarFragment.fragment.dataList);
 
                 } else {
                     // A failure result is tried as a string-resource name. getIdentifier returns 0
