@@ -183,8 +183,8 @@ public class ShopCarFragment extends BaseFragment {
         });
 
         ImageView delImageView=(ImageView)view.findViewById(R.id.button5);
-        Drawable shoppingCar=getActivity().getResources().getDrawable(R.mipmap.delete);
-        delImageView.setImageDrawable(shoppingCar);
+        Drawable deleteIcon=getActivity().getResources().getDrawable(R.mipmap.delete);
+        delImageView.setImageDrawable(deleteIcon);
         delImageView.setVisibility(View.VISIBLE);
         delImageView.setOnClickListener(new DeleteAllShopCarOnClick(getActivity()));//清空购物车
     }
@@ -259,22 +259,22 @@ public class ShopCarFragment extends BaseFragment {
             // compared. An empty list keeps the previous value.
             minOrder=bean.getMinOrder();
             double tax=0;
-            double price1=0,price2=0;
+            double net=0,gross=0;
 
             if(bean.getPriceType().equals("0")){//PriceType 0=+税，1=价格包含了税
-                price1=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
-                tax=price1*(bean.getIva()/100.0);
-                price2=price1+tax;
+                net=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
+                tax=net*(bean.getIva()/100.0);
+                gross=net+tax;
             }else{
-                price2=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
-                price1=price2/(1.0+bean.getIva()/100.0);
-                tax=price2-price1;
+                gross=CommonUtils.round(bean.getmPrice()*bean.getQuantity(),2);
+                net=gross/(1.0+bean.getIva()/100.0);
+                tax=gross-net;
             }
             //DdtIsNonTax='1' 且价格类型为+税时，按无税价累计
             if(bean.getDdtIsNonTax().equals("1")&&bean.getPriceType().equals("0")){
-                t+=price1;
+                t+=net;
             }else {
-                t+=price2;
+                t+=gross;
             }
         }
 
@@ -303,8 +303,8 @@ public class ShopCarFragment extends BaseFragment {
         // Writes the total back to the first supplier with the same ID and refreshes
         // SupplierFragment's adapter. SupplierFragment.adapter must exist when a match is found.
         // With no match nothing changes.
-        ArrayList<SupplierBean> overList = SupplierFragment.dataList;
-        for (SupplierBean s : overList) {
+        ArrayList<SupplierBean> suppliers = SupplierFragment.dataList;
+        for (SupplierBean s : suppliers) {
             if (s.getSupplierID().equals(supplierID)) {
                 s.setTotal(t);
                 SupplierFragment.adapter.notifyDataSetChanged();
