@@ -56,7 +56,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
      * handlers act on them.
      */
     public static ProductColorAdapter adapter;
-    public static ProductPhotoAdapter adapter1;
+    public static ProductPhotoAdapter photoAdapter;
     public static ArrayList<ProductColorBean> ColorList = new ArrayList<>();
     public static ViewHolder holder;
     /**
@@ -196,10 +196,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     // A new list always starts on its first photo, both in the strip and in the
                     // large image.
                     imgPosition = 0;
-                    adapter1 = new ProductPhotoAdapter(mContext, list);
+                    photoAdapter = new ProductPhotoAdapter(mContext, list);
                     ProductPhotoAdapter.setSeclection(0);
-                    holder.gridviewPhoto.setAdapter(adapter1);
-                    adapter1.setOnItemClickListener(new ProductPhotoAdapter.OnItemClickListener()
+                    holder.gridviewPhoto.setAdapter(photoAdapter);
+                    photoAdapter.setOnItemClickListener(new ProductPhotoAdapter.OnItemClickListener()
                     {
                         @Override
                         public void onClick(int position)
@@ -223,7 +223,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                                     .apply(RequestOptions.noAnimation())
                                     .into(holder.image);
                             ProductPhotoAdapter.setSeclection(position);
-                            adapter1.notifyDataSetChanged();
+                            photoAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -255,7 +255,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                             .apply(RequestOptions.noAnimation())
                             .into(holder.image);
                     ProductPhotoAdapter.setSeclection(imgPosition);
-                    adapter1.notifyDataSetChanged();
+                    photoAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -286,7 +286,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                             .into(holder.image);
                     holder.gridviewPhoto.scrollToPosition(imgPosition);
                     ProductPhotoAdapter.setSeclection(imgPosition);
-                    adapter1.notifyDataSetChanged();
+                    photoAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -492,7 +492,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
 
     /**
      * Refreshes the color and photo lists and the quantity badge of the selected row. adapter and
-     * adapter1 stay null until some product's colors or photos have loaded.
+     * photoAdapter stay null until some product's colors or photos have loaded.
      */
     public void updateStatus(int quantity)
     {
@@ -500,9 +500,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         {
             adapter.notifyDataSetChanged();
         }
-        if (adapter1 != null)
+        if (photoAdapter != null)
         {
-            adapter1.notifyDataSetChanged();
+            photoAdapter.notifyDataSetChanged();
         }
         // A value of zero or less hides the badge, the same rule used in onBindViewHolder.
         if (quantity > 0)

@@ -43,9 +43,9 @@ public class EmailLoginActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.emailLogin);
 
-        ImageView backButton = (ImageView) findViewById(R.id.button1);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(this));
 
 
         login = (Button) findViewById(R.id.login);

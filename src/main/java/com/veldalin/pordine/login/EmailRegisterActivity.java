@@ -36,9 +36,9 @@ public class EmailRegisterActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.emailRegist);
 
-        ImageView backButton = (ImageView) findViewById(R.id.button1);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(this));
 
         username = (EditText) findViewById(R.id.username);
         pass1 = (EditText) findViewById(R.id.pass1);

@@ -34,9 +34,9 @@ public class EmaillForgetPassActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.email);
 
-        ImageView backButton = (ImageView) findViewById(R.id.button1);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(this));
 
         nextButton = (Button) findViewById(R.id.finish);
         nextButton.setOnClickListener(new FinishOnClick(this, "EmaillForgetPassActivity"));

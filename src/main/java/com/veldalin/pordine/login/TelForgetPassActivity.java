@@ -37,9 +37,9 @@ public class TelForgetPassActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.tel);
 
-        ImageView backButton = (ImageView) findViewById(R.id.button1);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(this));
 
         selectCountry = (Button) findViewById(R.id.selectCountry);
         selectCountry.setOnClickListener(new SelectCountryOnClick(this, "ForgetPassActivity"));

@@ -80,10 +80,10 @@ public class TelLoginActivity extends AppCompatActivity {
     private void initView() {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.telLogin);
-        Button emailLoginButton = (Button) findViewById(R.id.button6);
-        emailLoginButton.setVisibility(View.VISIBLE);
-        emailLoginButton.setText(getResources().getString(R.string.emailLogin));
-        emailLoginButton.setOnClickListener(new OtherLoginOnClick(this));
+        Button button6 = (Button) findViewById(R.id.button6);
+        button6.setVisibility(View.VISIBLE);
+        button6.setText(getResources().getString(R.string.emailLogin));
+        button6.setOnClickListener(new OtherLoginOnClick(this));
 
         login = (Button) findViewById(R.id.login);
         login.setOnClickListener(new LoginOnClick(this, "TelLoginActivity"));

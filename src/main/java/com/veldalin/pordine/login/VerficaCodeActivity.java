@@ -61,9 +61,9 @@ public class VerficaCodeActivity extends AppCompatActivity {
         mTitleTv = (TextView) findViewById(R.id.title);
         mTitleTv.setText(R.string.SMSVerify);
 
-        ImageView backButton = (ImageView) findViewById(R.id.button1);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(this));
 
         lbl_telNum = (TextView) findViewById(R.id.lbl_telNum);
         lbl_telNum.setText(userName);

@@ -46,7 +46,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_detail_fragment);
-	    if (Build.VERSION.SDK_INT > 9) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 	    }

@@ -41,7 +41,7 @@ public class SalesDetailActivity extends AppCompatActivity {
 		// Shares the order detail layout. Only the amount and remark views are filled here; the
 		// tax views keep whatever the layout defines.
 		setContentView(R.layout.order_detail_fragment);
-	    if (Build.VERSION.SDK_INT > 9) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 	    }

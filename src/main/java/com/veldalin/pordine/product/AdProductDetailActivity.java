@@ -75,9 +75,9 @@ public class AdProductDetailActivity extends AppCompatActivity implements
 	private void TitleTabBar() {
 		mTitleTv = (TextView) findViewById(R.id.title);
 		mTitleTv.setText(Barcode);
-		ImageView back = (ImageView) findViewById(R.id.button1);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new BackOnClick(this));
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(this));
 	}
 	
 	  @Override

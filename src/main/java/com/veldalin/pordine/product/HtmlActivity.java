@@ -43,9 +43,9 @@ public class HtmlActivity extends AppCompatActivity {
 	}
 	
 	private void TitleTabBar() {
-		ImageView back = (ImageView) findViewById(R.id.button1);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new BackOnClick(this));
+		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(this));
 	}
 
 }

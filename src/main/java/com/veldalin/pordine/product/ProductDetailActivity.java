@@ -215,9 +215,9 @@ public class ProductDetailActivity extends AppCompatActivity implements RefreshC
 	private void TitleTabBar() {
 		mTitleTv = (TextView) findViewById(R.id.title);
 		mTitleTv.setText(title+" ( "+(position + 1) + " / " + count+" )");
-		 ImageView back = (ImageView) findViewById(R.id.button1);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new BackOnClick(this));
+		 ImageView button1 = (ImageView) findViewById(R.id.button1);
+		button1.setVisibility(View.VISIBLE);
+		button1.setOnClickListener(new BackOnClick(this));
 	}
 
 	@Override

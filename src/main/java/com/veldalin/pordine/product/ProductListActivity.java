@@ -323,9 +323,9 @@ public class ProductListActivity extends AppCompatActivity implements
         // Until another category is loaded, the count comes from the intent rather than from the
         // product list.
         mTitleTv.setText(cpflName +" ( "+ cpflCount +" )");
-        ImageView back = (ImageView) findViewById(R.id.button1);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(this));
         linear1 = (LinearLayout) findViewById(R.id.linear1);
         linear1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,15 +350,15 @@ public class ProductListActivity extends AppCompatActivity implements
         //第二步：给下拉列表框设置适配器
         spinner1.setAdapter(adapter);
 
-        ImageView search = (ImageView) findViewById(R.id.button5);
-        search.setImageDrawable(getResources().getDrawable(R.mipmap.search));
-        search.setVisibility(View.VISIBLE);
-        search.setOnClickListener(new SearchFilterProductOnClick(activity));
+        ImageView button5 = (ImageView) findViewById(R.id.button5);
+        button5.setImageDrawable(getResources().getDrawable(R.mipmap.search));
+        button5.setVisibility(View.VISIBLE);
+        button5.setOnClickListener(new SearchFilterProductOnClick(activity));
 
-        ImageView shopCar = (ImageView) findViewById(R.id.button3);
-        shopCar.setImageDrawable(getResources().getDrawable(R.mipmap.shop));
-        shopCar.setVisibility(View.VISIBLE);
-        shopCar.setOnClickListener(new ShopCarOnClick(activity));
+        ImageView button3 = (ImageView) findViewById(R.id.button3);
+        button3.setImageDrawable(getResources().getDrawable(R.mipmap.shop));
+        button3.setVisibility(View.VISIBLE);
+        button3.setOnClickListener(new ShopCarOnClick(activity));
     }
 
     private void getData(final String cpflCode, final String cpflName, int position){

@@ -113,8 +113,8 @@ public class SearchProductActivity extends AppCompatActivity implements ProductA
 
 
     private void TitleTabBar() {
-        ImageView back = (ImageView) findViewById(R.id.button1);
-        back.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setOnClickListener(new BackOnClick(this));
         et_search = (SearchView) findViewById(R.id.et_search);
         TextView cancel = (TextView) findViewById(R.id.cancel);
         cancel.setOnClickListener(new BackOnClick(this));

@@ -106,9 +106,9 @@ public class SearchProductListActivity extends AppCompatActivity implements Prod
 
     private void TitleTabBar() {
         mTitleTv  = (TextView)findViewById(R.id.title);
-        ImageView back = (ImageView) findViewById(R.id.button1);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new BackOnClick(this));
+        ImageView button1 = (ImageView) findViewById(R.id.button1);
+        button1.setVisibility(View.VISIBLE);
+        button1.setOnClickListener(new BackOnClick(this));
 
     }
 

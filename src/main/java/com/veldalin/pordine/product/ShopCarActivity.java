@@ -62,7 +62,7 @@ public class ShopCarActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shopcar_fragment);
 
-        if (Build.VERSION.SDK_INT>9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll lifts all thread-policy checks for this thread, so work done on the main
             // thread is not flagged.
             StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -201,10 +201,10 @@ public class ShopCarActivity extends AppCompatActivity{
                 showListPopupWindow(linearLayout);
             }
         });
-        ImageView deleteAll = (ImageView)findViewById(R.id.button5);
-        deleteAll.setImageDrawable(activity.getResources().getDrawable(R.mipmap.delete));
-        deleteAll.setVisibility(View.VISIBLE);
-        deleteAll.setOnClickListener(new View.OnClickListener() {
+        ImageView button5 = (ImageView)findViewById(R.id.button5);
+        button5.setImageDrawable(activity.getResources().getDrawable(R.mipmap.delete));
+        button5.setVisibility(View.VISIBLE);
+        button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonUtils.TipsDialog(activity,getResources().getString(R.string.isAllDelete),new ICallBack() {

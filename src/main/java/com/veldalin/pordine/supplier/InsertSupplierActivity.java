@@ -34,7 +34,7 @@ public class InsertSupplierActivity extends AppCompatActivity {
         setContentView(R.layout.supplier_insert_activity);
         // permitAll lifts StrictMode's thread checks, so network calls on the main thread do not
         // throw NetworkOnMainThreadException. The check passes on any API level above 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
